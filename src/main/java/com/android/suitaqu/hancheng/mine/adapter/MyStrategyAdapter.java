@@ -1,0 +1,65 @@
+package com.android.suitaqu.hancheng.mine.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.suitaqu.hancheng.R;
+import com.android.suitaqu.hancheng.STQApplication;
+import com.android.suitaqu.hancheng.commom.adapter.BaseAdapter;
+import com.android.suitaqu.hancheng.commom.model.ViewHolder;
+import com.android.suitaqu.hancheng.commom.utils.MyStringUtils;
+import com.android.suitaqu.hancheng.found.beans.StrategyBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.ArrayList;
+
+/**
+ * 个人中心-我的攻略的adapter
+ */
+
+@SuppressWarnings("unchecked") public class MyStrategyAdapter extends BaseAdapter<StrategyBean> {
+
+    /**
+     * Built once per adapter so every row shares the same placeholder and caching settings.
+     */
+    private DisplayImageOptions options;
+
+    public MyStrategyAdapter(Context context, ArrayList<StrategyBean> data) {
+        super(context, data);
+        this.mList = data;
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_default2v1) // 设置图片Uri为空或是错误的时候显示的图片
+            .showImageForEmptyUri(R.mipmap.ic_default2v1).showImageOnFail(R.mipmap.ic_default2v1).cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+            .cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
+            .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
+            .resetViewBeforeLoading(true).build(); // 构建完成
+    }
+
+
+    public void setDatas(ArrayList<StrategyBean> data) {
+        this.mList = data;
+        notifyDataSetChanged();
+    }
+
+    @Override public int getItemResource() {
+        return R.layout.item_mystrategy;
+    }
+
+    @Override public View getItemView(int position, View convertView, ViewHolder holder) {
+        final StrategyBean scenicBean = mList.get(position);
+
+        ImageView iv_bg = (ImageView) holder.getView(R.id.iv_bg);
+
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+
+        // The photo goes through MyStringUtils.isHttpUrl before loading; empty or failed loads
+        // show the 2:1 placeholder configured above.
+        STQApplication.imageLoader.displayImage(
+            MyStringUtils.isHttpUrl(scenicBean.getPhoto()), iv_bg, options);
+
+        tv_name.setText(scenicBean.getTitle());
+
+        return convertView;
+    }
+}

@@ -1,0 +1,72 @@
+package com.android.suitaqu.hancheng.mine.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.suitaqu.hancheng.R;
+import com.android.suitaqu.hancheng.STQApplication;
+import com.android.suitaqu.hancheng.commom.adapter.BaseAdapter;
+import com.android.suitaqu.hancheng.commom.model.ViewHolder;
+import com.android.suitaqu.hancheng.commom.utils.MyStringUtils;
+import com.android.suitaqu.hancheng.local.beans.LocalScenicBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.ArrayList;
+
+/**
+ * 收藏景点
+ */
+
+public class SceneryCollectionAdapter extends BaseAdapter<LocalScenicBean>{
+    private DisplayImageOptions options;
+
+    /**
+     * Adapter for the favourited scenic spots list, one image and title per row drawn from
+     * item_collection.
+     */
+    public SceneryCollectionAdapter(Context context, ArrayList<LocalScenicBean> list) {
+        super(context,list);
+        mList = list;
+        // All three placeholders share one drawable, so a loading, empty or failed icon looks the
+        // same to the user.
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.ic_default2v1)        //设置图片在下载期间显示的图片
+                .showImageForEmptyUri(R.mipmap.ic_default2v1)    //设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.mipmap.ic_default2v1)            //设置图片加载/解码过程中错误时候显示的图片
+                .cacheInMemory(true)                            //设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)                                //设置下载的图片是否缓存在SD卡中
+                .considerExifParams(true)                        //是否考虑JPEG图像EXIF参数（旋转，翻转）
+                .resetViewBeforeLoading(true)
+                .build();                                        //构建完成
+    }
+
+    /**
+     * Replaces the backing list by reference rather than copying it, so later changes to the
+     * caller's list show on the next redraw.
+     */
+    public void setDatas(ArrayList<LocalScenicBean> list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemResource() {
+        return R.layout.item_collection;
+    }
+
+    @Override
+    public View getItemView(int position, View convertView, ViewHolder holder) {
+        // Position must be within mList; a null list passed to the constructor or setDatas would
+        // fail here.
+        LocalScenicBean scenicBean = mList.get(position);
+        ImageView iv_bg = holder.getView(R.id.iv_bg);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        // The icon is passed through MyStringUtils.isHttpUrl before display, and the placeholders
+        // cover an empty or failing result.
+        STQApplication.imageLoader.displayImage(MyStringUtils.isHttpUrl(scenicBean.getIcon()),iv_bg,options);
+        tv_name.setText(scenicBean.getTitle());
+        return convertView;
+    }
+}
