@@ -6,6 +6,7 @@ import ashy.earl.task.closure.Closure;
 import ashy.earl.task.closure.P2;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * 处理Api请求的辅助类
