@@ -267,7 +267,7 @@ public class ImageLoader {
 			FileInfo oldFileInfo) {
 		DownloadJob job = mOngoingDownloadJobs.get(uri);
 		if (job == null) {
-			job = new DownloadJob(uri, mNetworkLoop, mBgLoop, oldFileInfo);
+			job = new DownloadJob(uri, mNetworkLoop, mMemoryCacheLoop, oldFileInfo);
 			mOngoingDownloadJobs.put(uri, job);
 			job.addImageLoadJob(loadJob);
 			job.start();
@@ -429,8 +429,8 @@ public class ImageLoader {
 			 * cache, and the value is cast to int.
 			 */
 			public static int getDefaultLruCacheSize() {
-				int maxMem = (int) Runtime.getRuntime().maxMemory();
-				int cacheSize = maxMem / 8;
+				long maxMem = Runtime.getRuntime().maxMemory();
+				int cacheSize = (int) (maxMem / 8);
 				Log.d("", "cacheSize:" + cacheSize);
 				return cacheSize;
 			}
@@ -1180,7 +1180,12 @@ public class ImageLoader {
 			fileinfo.lastModifyTime = mResourceInfo.modifyTime;
 			fileinfo.serverDate = mResourceInfo.serverDate;
 
-			mImageLoader.putDiskCache(mUri, fileinfo);
+			mImageLoader.mBgLoop.postTask(new Task() {
+				@Override
+				public void run() {
+					mImageLoader.putDiskCache(mUri, fileinfo);
+				}
+			});
 
 			for (ImageLoadJob<?> job : mJobs) {
 				job.downloadSucceed(fileinfo, mTracker);
@@ -1338,7 +1343,16 @@ public class ImageLoader {
 		@MainThread
 		private void innerHandleMessage(MessageTask msg) {
 			switch (msg.what) {
-
+			case TASK_RESULT_SUCCEED_CACHE:
+			case TASK_RESULT_SUCCEED_FINAL:
+				didSucceed(msg.what == TASK_RESULT_SUCCEED_FINAL);
+				break;
+			case TASK_RESULT_ERROR:
+				didError((LoadImageException) msg.extraArg);
+				break;
+			case TASK_RESULT_PROGRESS:
+				didProgress((ProgressInfo) msg.extraArg);
+				break;
 			}
 		}
 
@@ -1558,10 +1572,16 @@ public class ImageLoader {
 
 		void downloadSucceed(FileInfo fileInfo, MarkTracker downTracker) {
 			mTracker.addSubMarkTracker(downTracker);
+			if (!isFinished()) {
+				decodeImage("file://" + fileInfo.file.getAbsolutePath(), width,
+						height, option.scaleType);
+			}
 		}
 
 		void downloadFailed(IOException e, MarkTracker downTracker) {
 			mTracker.addSubMarkTracker(downTracker);
+			postError(new LoadImageException(this,
+					LoadImageException.REASON_DOWNLOAD_FAILED, e));
 		}
 
 		void downloadProgress(ProgressInfo info) {

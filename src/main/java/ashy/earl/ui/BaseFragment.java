@@ -120,9 +120,8 @@ public class BaseFragment extends Fragment {
     }
 
     protected void cancelAllTrackedApi() {
-        // Cancels every request and then clears the map in one step, so tracking is not changed
-        // while the loop runs.
-        for (int size = mTrackedApis.size(), i = 0; i < size; i++) {
+        // Walks from the end: each cancel runs the finish callback, which removes that entry.
+        for (int i = mTrackedApis.size() - 1; i >= 0; i--) {
             ApiBase api = mTrackedApis.valueAt(i);
             api.cancel();
         }

@@ -18,11 +18,16 @@ import java.util.List;
 public abstract class ArrayRecyclerAdapter<VH extends ArrayRecyclerAdapter.ViewHolder, Data>
         extends RecyclerView.Adapter<VH> {
 
-    /**
-     * setData is absent here, so these fields only hold whatever subclasses put in them.
-     */
     private List<Data> mData = new ArrayList<>();
     private LayoutInflater mInflater;
+
+    public void setData(List<Data> data) {
+        mData.clear();
+        if (data != null) {
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
