@@ -28,11 +28,11 @@ public class ApiHelperTest {
     HttpServer server;
 
     /** GET {base}/echo?word=...; the server answers the word upper-cased. */
-    static class ApiEcho extends ApiBase<String> {
+    public static class ApiEcho extends ApiBase<String> {
         final String url;
         volatile String ranOn;
 
-        ApiEcho(String url) {
+        public ApiEcho(String url) {
             this.url = url;
         }
 
@@ -52,8 +52,8 @@ public class ApiHelperTest {
         }
     }
 
-    static class Receiver {
-        int replies;
+    public static class Receiver {
+        public int replies;
         String result;
         ApiBase.RequestException error;
         String thread;
@@ -72,7 +72,7 @@ public class ApiHelperTest {
         t.got(a.p1, a.p2);
         return null;
     };
-    static final Method<Receiver, Void, P2<String, ApiBase.RequestException>> GOT =
+    public static final Method<Receiver, Void, P2<String, ApiBase.RequestException>> GOT =
             new Method<>(INVOKER, "Receiver", "got", 0);
 
     @Before
