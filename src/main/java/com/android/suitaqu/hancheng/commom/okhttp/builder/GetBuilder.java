@@ -1,0 +1,32 @@
+package com.android.suitaqu.hancheng.commom.okhttp.builder;
+
+import com.android.suitaqu.hancheng.commom.okhttp.request.OtherRequest;
+import com.android.suitaqu.hancheng.commom.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * GET: the params go into the query string.
+ */
+public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> implements HasParamsable {
+    @Override
+    public RequestCall build() {
+        return new OtherRequest(null, null, "GET", url, tag, params, headers, id).build();
+    }
+
+    @Override
+    public GetBuilder params(Map<String, String> params) {
+        this.params = params;
+        return this;
+    }
+
+    @Override
+    public GetBuilder addParams(String key, String val) {
+        if (params == null) {
+            params = new LinkedHashMap<>();
+        }
+        params.put(key, val);
+        return this;
+    }
+}
