@@ -35,7 +35,11 @@ public class STQApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        App.appOnCreate(this);
+        // the library takes one call per process; Robolectric makes the application anew for
+        // each test in the same process
+        if (App.getAppContext() == null) {
+            App.appOnCreate(this);
+        }
 
         cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(this));
         OkHttpUtils.initClient(new OkHttpClient.Builder()
