@@ -1,0 +1,50 @@
+package com.android.suitaqu.hancheng;
+
+import com.android.suitaqu.hancheng.commom.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.BackendServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the screen tests: the backend stand-in, reached through the app's own client. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected BackendServer server;
+    protected final AtomicInteger requests = new AtomicInteger();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+        // the app's own client (its cookie jar stays), sent to the stand-in
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> {
+                    requests.incrementAndGet();
+                    return chain.proceed(chain.request());
+                })
+                .addInterceptor(server.redirect())
+                .build());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done answers true (5 s at most); answers done's last value. */
+    protected static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+}
