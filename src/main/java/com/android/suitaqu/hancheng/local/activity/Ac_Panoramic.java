@@ -18,9 +18,9 @@ import com.android.suitaqu.hancheng.R;
  */
 public class Ac_Panoramic extends BaseActivity {
     @BindView(R.id.wv_content)
-    WebView wv_content;
+    public WebView wv_content;
     @BindView(R.id.myProgressBar)
-    ProgressBar myProgressBar;
+    public ProgressBar myProgressBar;
     private Intent intent;
     private String url;
     @Override

@@ -1,0 +1,28 @@
+package com.android.suitaqu.hancheng.local.activity;
+
+/**
+ * The scenic detail opened by a scenic spot's id alone (extra "id"): the same screen, showing the
+ * spot once getScenicDetailById has sent it.
+ */
+public class Ac_ScenicDetailById extends Ac_ScenicDetail {
+    private String id;
+
+    @Override
+    public void initView() {
+        id = getIntent().getStringExtra("id");
+        super.initView();
+    }
+
+    @Override
+    public void initData() {
+        srl_refresh.post(() -> {
+            srl_refresh.setRefreshing(true);
+            loadDetail();
+        });
+    }
+
+    @Override
+    protected String scenicId() {
+        return localScenicBean == null ? id : localScenicBean.getId();
+    }
+}
