@@ -19,7 +19,7 @@ import com.android.suitaqu.hancheng.STQApplication;
 import com.android.suitaqu.hancheng.circle.activitys.Ac_CircleComment;
 import com.android.suitaqu.hancheng.circle.activitys.Ac_ParticipateList;
 import com.android.suitaqu.hancheng.circle.models.CircleBean;
-import com.android.suitaqu.hancheng.commom.Ac_PreviewPic;
+import com.android.suitaqu.hancheng.circle.activitys.Ac_Photos;
 import com.android.suitaqu.hancheng.commom.adapter.BaseAdapter;
 import com.android.suitaqu.hancheng.commom.listener.CustomOnMenuClick;
 import com.android.suitaqu.hancheng.commom.model.ViewHolder;
@@ -156,10 +156,10 @@ public class CircleAdapter extends BaseAdapter<CircleBean> {
                 iv_photo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(context, Ac_PreviewPic.class);
-                        intent.putExtra("image_urls", circleBean.getPhotoList());
+                        Intent intent = new Intent(context, Ac_Photos.class);
+                        intent.putExtra("data", circleBean.getPhotoList());
                         // The preview always starts at index 0 for the single-photo case.
-                        intent.putExtra("image_index", 0);
+                        intent.putExtra("index", 0);
                         context.startActivity(intent);
                     }
                 });
@@ -184,11 +184,11 @@ public class CircleAdapter extends BaseAdapter<CircleBean> {
         gv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(context, Ac_PreviewPic.class);
-                intent.putExtra("image_urls", circleBean.getPhotoList());
+                Intent intent = new Intent(context, Ac_Photos.class);
+                intent.putExtra("data", circleBean.getPhotoList());
                 // The grid cell index i is the starting index of the preview, matching the order
                 // of getPhotoList().
-                intent.putExtra("image_index", i);
+                intent.putExtra("index", i);
                 context.startActivity(intent);
             }
         });

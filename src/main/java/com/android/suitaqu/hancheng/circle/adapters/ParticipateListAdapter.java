@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.STQApplication;
 import com.android.suitaqu.hancheng.circle.models.ParticipateListBean;
-import com.android.suitaqu.hancheng.commom.Ac_PreviewPic;
+import com.android.suitaqu.hancheng.circle.activitys.Ac_Photos;
 import com.android.suitaqu.hancheng.commom.adapter.BaseAdapter;
 import com.android.suitaqu.hancheng.commom.listener.CustomOnMenuClick;
 import com.android.suitaqu.hancheng.commom.model.ViewHolder;
@@ -149,9 +149,9 @@ public class ParticipateListAdapter extends BaseAdapter<ParticipateListBean> {
                 iv_photo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(context, Ac_PreviewPic.class);
-                        intent.putExtra("image_urls", participateListBean.getPhotoList());
-                        intent.putExtra("image_index", 0);
+                        Intent intent = new Intent(context, Ac_Photos.class);
+                        intent.putExtra("data", participateListBean.getPhotoList());
+                        intent.putExtra("index", 0);
                         context.startActivity(intent);
                     }
                 });
@@ -171,9 +171,9 @@ public class ParticipateListAdapter extends BaseAdapter<ParticipateListBean> {
         gv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(context, Ac_PreviewPic.class);
-                intent.putExtra("image_urls", participateListBean.getPhotoList());
-                intent.putExtra("image_index",i);
+                Intent intent = new Intent(context, Ac_Photos.class);
+                intent.putExtra("data", participateListBean.getPhotoList());
+                intent.putExtra("index",i);
                 context.startActivity(intent);
             }
         });

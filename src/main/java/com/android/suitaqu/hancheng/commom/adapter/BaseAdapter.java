@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * List adapter over mList: a row is getItemResource() inflated once, then filled by getItemView.
  */
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
-    protected Context mContext;
+    protected Context context;
     protected ArrayList<T> mList;
 
     public BaseAdapter(Context context, ArrayList<T> list) {
-        mContext = context;
+        this.context = context;
         mList = list;
     }
 
@@ -49,12 +49,19 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(getItemResource(), parent, false);
+            convertView = LayoutInflater.from(context).inflate(getItemResource(), parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         return getItemView(position, convertView, holder);
+    }
+
+    /**
+     * A colour of the app's resources, for the rows' spans.
+     */
+    public int getColor(int resId) {
+        return context.getResources().getColor(resId);
     }
 }
