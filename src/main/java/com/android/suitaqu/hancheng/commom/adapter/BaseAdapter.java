@@ -57,4 +57,11 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         }
         return getItemView(position, convertView, holder);
     }
+
+    /**
+     * A colour of the app's resources, for the rows' spans.
+     */
+    public int getColor(int resId) {
+        return context.getResources().getColor(resId);
+    }
 }
