@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 public abstract class BaseFragment extends Fragment {
 
     protected Activity mActivity;
+    protected String TAG = getClass().getSimpleName();
 
     public abstract View initView(LayoutInflater inflater);
 
