@@ -118,7 +118,7 @@ public final class BackendServer {
                 Map<String, byte[]> files = new HashMap<>();
                 readParams(exchange, params, files);
                 synchronized (this) {
-                    reply = handle(exchange, row, params, files);
+                    reply = replied(row, handle(exchange, row, params, files));
                 }
             }
         } catch (RuntimeException e) {
@@ -137,6 +137,13 @@ public final class BackendServer {
         Object user = sessions.get(cookie(exchange));
         String userField = row.has("user") ? row.get("user").getAsString() : null;
         if ((userField != null || kind.equals("info")) && user == null) return fail("请先登录");
+        if (kind.equals("write") && unset(row, table, params, userField, user)) {
+            return ok("取消成功", null);
+        }
+        if (row.has("now")) { // a field that a write sets to the time of the request
+            params.put(row.get("now").getAsString(),
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        }
 
         switch (kind) {
             case "login": {
@@ -169,7 +176,7 @@ public final class BackendServer {
                     if (matches(row, record, params, userField, user)) found.add(record);
                 }
                 if (kind.equals("one")) {
-                    return found.isEmpty() ? fail("记录不存在") : ok("成功", found.get(0));
+                    return found.isEmpty() ? fail("记录不存在") : ok("成功", derive(row, found.get(0), user));
                 }
                 if (kind.equals("delete")) {
                     table.removeAll(found);
@@ -179,7 +186,7 @@ public final class BackendServer {
                 int pageSize = Math.max(1, number(params.get("pageSize"), 10));
                 int from = Math.min(found.size(), (pageNo - 1) * pageSize);
                 int to = Math.min(found.size(), from + pageSize);
-                Map<String, Object> reply = ok("成功", new ArrayList<>(found.subList(from, to)));
+                Map<String, Object> reply = ok("成功", derive(row, found.subList(from, to), user));
                 reply.put("pageNo", pageNo);
                 reply.put("lastPage", to >= found.size());
                 return reply;
@@ -217,6 +224,7 @@ public final class BackendServer {
     private static boolean matches(JsonObject row, Map<String, Object> record,
             Map<String, String> params, String userField, Object user) {
         if (userField != null && !same(record.get(userField), user)) return false;
+        if (!searched(row, record, params)) return false;
         JsonElement filter = row.get("filter");
         if (filter == null) return true;
         Map<String, String> fields = new LinkedHashMap<>();
@@ -317,6 +325,104 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // ---- what rows answer beyond the records
+
+    /**
+     * Row fields that shape the records a read answers (each a copy, without a password):
+     * {@code "split":{"f":"g"}} makes f the list of g's '|'-separated parts; {@code
+     * "join":{"f":"g"}} makes f the user whose id g holds, {@code "t.g"} the record of table t,
+     * {@code "t.g.h"} that record's field h (null when none); {@code "count":{"f":"t.g"}} makes f
+     * how many records of t have g equal to the record's id; {@code "own":{"f":"t.g"}} makes f
+     * "1" when one of them is the session user's (its userId), else "0" ({@code "ownValues"}
+     * renames the two); {@code "field":"f"} answers only field f of a single record.
+     */
+    private Object derive(JsonObject row, Map<String, Object> record, Object user) {
+        Map<String, Object> copy = withoutPassword(record);
+        for (Map.Entry<String, JsonElement> f : entries(row, "split")) {
+            Object text = record.get(f.getValue().getAsString());
+            List<String> parts = new ArrayList<>();
+            if (text != null && !String.valueOf(text).isEmpty()) {
+                parts.addAll(Arrays.asList(String.valueOf(text).split("\\|")));
+            }
+            copy.put(f.getKey(), parts);
+        }
+        for (Map.Entry<String, JsonElement> f : entries(row, "join")) {
+            String[] path = f.getValue().getAsString().split("\\.");
+            if (path.length == 1) path = new String[]{"users", path[0]};
+            Object joined = null;
+            for (Map<String, Object> r : table(path[0])) {
+                if (same(r.get("id"), record.get(path[1]))) {
+                    joined = path.length > 2 ? r.get(path[2]) : withoutPassword(r);
+                }
+            }
+            copy.put(f.getKey(), joined);
+        }
+        JsonArray values = row.has("ownValues") ? row.getAsJsonArray("ownValues")
+                : GSON.fromJson("[\"1\",\"0\"]", JsonArray.class);
+        for (String kind : new String[]{"count", "own"}) {
+            for (Map.Entry<String, JsonElement> f : entries(row, kind)) {
+                String[] path = f.getValue().getAsString().split("\\.");
+                int n = 0;
+                for (Map<String, Object> r : table(path[0])) {
+                    if (same(r.get(path[1]), record.get("id"))
+                            && (kind.equals("count") || same(r.get("userId"), user))) n++;
+                }
+                copy.put(f.getKey(), kind.equals("count") ? String.valueOf(n)
+                        : values.get(n > 0 ? 0 : 1).getAsString());
+            }
+        }
+        return row.has("field") ? copy.get(row.get("field").getAsString()) : copy;
+    }
+
+    private List<Object> derive(JsonObject row, List<Map<String, Object>> records, Object user) {
+        List<Object> copies = new ArrayList<>();
+        for (Map<String, Object> record : records) copies.add(derive(row, record, user));
+        return copies;
+    }
+
+    private static Set<Map.Entry<String, JsonElement>> entries(JsonObject row, String name) {
+        return row.has(name) ? row.getAsJsonObject(name).entrySet() : Collections.emptySet();
+    }
+
+    /** {@code "reply":{"f":"g"}}: field g of the record a write answers also as f at the top. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> replied(JsonObject row, Map<String, Object> reply) {
+        for (Map.Entry<String, JsonElement> f : entries(row, "reply")) {
+            Object data = reply.get("data");
+            if (data instanceof Map) {
+                reply.put(f.getKey(), ((Map<String, Object>) data).get(f.getValue().getAsString()));
+            }
+        }
+        return reply;
+    }
+
+    /** {@code "search":{"param":"field"}}: the field contains the param's text (empty: any). */
+    private static boolean searched(JsonObject row, Map<String, Object> record,
+            Map<String, String> params) {
+        for (Map.Entry<String, JsonElement> f : entries(row, "search")) {
+            String wanted = params.get(f.getKey());
+            Object value = record.get(f.getValue().getAsString());
+            if (wanted != null && (value == null || !String.valueOf(value).contains(wanted))) return false;
+        }
+        return true;
+    }
+
+    /**
+     * {@code "unset":{"param":"value"}}: a write whose param has that value removes the record it
+     * would change (a like taken back) instead.
+     */
+    private static boolean unset(JsonObject row, List<Map<String, Object>> table,
+            Map<String, String> params, String userField, Object user) {
+        for (Map.Entry<String, JsonElement> u : entries(row, "unset")) {
+            if (!u.getValue().getAsString().equals(params.get(u.getKey()))) continue;
+            String key = row.has("key") ? row.get("key").getAsString() : "id";
+            table.removeIf(r -> same(r.get(key), params.get(key))
+                    && (userField == null || same(r.get(userField), user)));
+            return true;
+        }
+        return false;
     }
 
     // ---- data

@@ -1,0 +1,58 @@
+package com.android.suitaqu.hancheng.beauty;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.suitaqu.hancheng.R;
+import com.android.suitaqu.hancheng.beauty.fragments.BeautyNewFragment;
+import com.android.suitaqu.hancheng.circle.Screens;
+import com.android.suitaqu.hancheng.commom.adapter.FragmentAdapter;
+import com.android.suitaqu.hancheng.local.activity.Ac_ScenicDetail;
+import com.android.suitaqu.hancheng.local.beans.LocalScenicBean;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class BeautyNewFragmentTest extends Screens {
+
+    private static ListView list(BeautyNewFragment tab, int page) {
+        ViewPager pager = tab.getView().findViewById(R.id.content);
+        return ((FragmentAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.lv_local);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void featuredAndAllListsPageAndOpenTheScenicDetail() throws Exception {
+        BeautyNewFragment tab = host(new BeautyNewFragment());
+        ListView featured = list(tab, 0);
+        ListView all = list(tab, 1);
+        assertTrue(waitFor(() -> rows(featured) == 2 && rows(all) == 20));
+        View first = row(featured, 0);
+        assertEquals("司马迁祠", text(first, R.id.tv_name));
+        assertEquals("司马迁祠简介", text(first, R.id.tv_content));
+        assertEquals("历史", text(first, R.id.tag_1));
+        assertEquals(View.GONE, first.findViewById(R.id.tag_2).getVisibility());
+        // no location fix here, so no distance
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.tv_distance).getVisibility());
+
+        tab.getView().findViewById(R.id.ll_all).performClick();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.v_all).getVisibility());
+        assertEquals(View.INVISIBLE, tab.getView().findViewById(R.id.v_fine).getVisibility());
+        all.setSelection(19);
+        assertTrue(waitFor(() -> rows(all) == 22));
+        assertEquals("状元洞", text(row(all, 21), R.id.tv_name));
+
+        featured.performItemClick(first, 0, 0);
+        Intent detail = next(tab.getActivity());
+        assertEquals(Ac_ScenicDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("司马迁祠", ((LocalScenicBean) detail.getSerializableExtra("detail")).getName());
+    }
+}
