@@ -410,16 +410,14 @@ public final class BackendServer {
     }
 
     /**
-     * {@code "unset":{"param":"value"}}: a write whose param has that value removes the record it
-     * would change (a like taken back) instead.
+     * {@code "unset":{"param":"value"}}: a write whose param has that value removes the records
+     * its filter matches (a like taken back) instead.
      */
     private static boolean unset(JsonObject row, List<Map<String, Object>> table,
             Map<String, String> params, String userField, Object user) {
         for (Map.Entry<String, JsonElement> u : entries(row, "unset")) {
             if (!u.getValue().getAsString().equals(params.get(u.getKey()))) continue;
-            String key = row.has("key") ? row.get("key").getAsString() : "id";
-            table.removeIf(r -> same(r.get(key), params.get(key))
-                    && (userField == null || same(r.get(userField), user)));
+            table.removeIf(r -> matches(row, r, params, userField, user));
             return true;
         }
         return false;

@@ -61,6 +61,14 @@ public abstract class Screens extends BackendTest {
         assertTrue(waitFor(login::isFinishing));
     }
 
+    /** Lets the answers of the requests already sent arrive and run (the stand-in is local). */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
     /** Row pos of the list, made by its adapter as the list would make it. */
     protected static View row(ListView list, int pos) {
         ListAdapter adapter = list.getAdapter();
