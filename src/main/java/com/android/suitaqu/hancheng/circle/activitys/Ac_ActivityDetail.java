@@ -284,14 +284,14 @@ public class Ac_ActivityDetail extends BaseActivity {
                                     if (isInstallByread(paks[i])) {
                                         if (i == 0) {
                                             openBaiduMap(
-                                                    Double.parseDouble(activityDetailBean.getLatitude()),
                                                     Double.parseDouble(activityDetailBean.getLongitude()),
+                                                    Double.parseDouble(activityDetailBean.getLatitude()),
                                                     "我的位置",
                                                     activityDetailBean.getName());
                                         } else if (i == 1) {
                                             openGaoDeMap(
-                                                    Double.parseDouble(activityDetailBean.getLatitude()),
                                                     Double.parseDouble(activityDetailBean.getLongitude()),
+                                                    Double.parseDouble(activityDetailBean.getLatitude()),
                                                     "我的位置",
                                                     activityDetailBean.getName());
 

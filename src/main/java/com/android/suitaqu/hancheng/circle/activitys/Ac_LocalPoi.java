@@ -106,7 +106,8 @@ public class Ac_LocalPoi extends BaseActivity implements PoiSearch.OnPoiSearchLi
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            if (amapLocation != null) {
+            // AMap reports a failure as a location with a non-zero error code
+            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 // The first non-null fix is kept and locating stops at once, so the search centre
                 // never moves while the screen is open.
                 lp = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());

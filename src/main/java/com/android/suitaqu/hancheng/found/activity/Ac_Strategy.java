@@ -110,8 +110,8 @@ public class Ac_Strategy extends BaseActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        // Built before super.onCreate, whose initData shows the author's head with it.
         // The same placeholder image covers loading, an empty URI and failure, so the head view
         // never shows a stale or blank image. The rounded displayer uses the dimen_60 radius.
         op = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_default2v3)
@@ -123,7 +123,7 @@ public class Ac_Strategy extends BaseActivity {
                 .resetViewBeforeLoading(true)
                 .displayer(new RoundedBitmapDisplayer((int) getResources().getDimension(R.dimen.dimen_60)))
                 .build();
-
+        super.onCreate(savedInstanceState);
     }
 
     @Override

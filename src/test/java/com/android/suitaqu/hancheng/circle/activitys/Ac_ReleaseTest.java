@@ -1,4 +1,4 @@
-package com.android.suitaqu.hancheng.circle;
+package com.android.suitaqu.hancheng.circle.activitys;
 
 import android.Manifest;
 import android.app.Activity;
@@ -10,9 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
-import com.android.suitaqu.hancheng.circle.activitys.Ac_Activity;
-import com.android.suitaqu.hancheng.circle.activitys.Ac_LocalPoi;
-import com.android.suitaqu.hancheng.circle.activitys.Ac_Release;
+import com.android.suitaqu.hancheng.circle.Screens;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -1,11 +1,11 @@
-package com.android.suitaqu.hancheng.circle;
+package com.android.suitaqu.hancheng.circle.activitys;
 
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
-import com.android.suitaqu.hancheng.circle.activitys.Ac_Activity;
+import com.android.suitaqu.hancheng.circle.Screens;
 import com.android.suitaqu.hancheng.circle.models.ActivityBean;
 
 import org.junit.Test;

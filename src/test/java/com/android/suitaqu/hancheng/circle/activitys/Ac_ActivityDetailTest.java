@@ -1,12 +1,11 @@
-package com.android.suitaqu.hancheng.circle;
+package com.android.suitaqu.hancheng.circle.activitys;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
-import com.android.suitaqu.hancheng.circle.activitys.Ac_ActivityDetail;
-import com.android.suitaqu.hancheng.circle.activitys.Ac_ParticipateList;
+import com.android.suitaqu.hancheng.circle.Screens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

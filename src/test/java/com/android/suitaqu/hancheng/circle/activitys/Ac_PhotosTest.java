@@ -1,11 +1,11 @@
-package com.android.suitaqu.hancheng.circle;
+package com.android.suitaqu.hancheng.circle.activitys;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
-import com.android.suitaqu.hancheng.circle.activitys.Ac_Photos;
+import com.android.suitaqu.hancheng.circle.Screens;
 import com.android.suitaqu.hancheng.commom.adapter.FragmentAdapter;
 
 import org.junit.Test;

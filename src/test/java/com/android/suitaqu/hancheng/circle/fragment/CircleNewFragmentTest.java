@@ -1,4 +1,4 @@
-package com.android.suitaqu.hancheng.circle;
+package com.android.suitaqu.hancheng.circle.fragment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -10,10 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
+import com.android.suitaqu.hancheng.circle.Screens;
 import com.android.suitaqu.hancheng.circle.activitys.Ac_CircleComment;
 import com.android.suitaqu.hancheng.circle.activitys.Ac_ParticipateList;
 import com.android.suitaqu.hancheng.circle.activitys.Ac_Photos;
-import com.android.suitaqu.hancheng.circle.fragment.CircleNewFragment;
 import com.android.suitaqu.hancheng.commom.adapter.FragmentAdapter;
 
 import org.junit.Test;

@@ -1,4 +1,4 @@
-package com.android.suitaqu.hancheng.circle;
+package com.android.suitaqu.hancheng.circle.activitys;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
-import com.android.suitaqu.hancheng.circle.activitys.Ac_CircleComment;
+import com.android.suitaqu.hancheng.circle.Screens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

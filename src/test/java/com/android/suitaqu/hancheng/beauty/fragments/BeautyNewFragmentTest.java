@@ -1,4 +1,4 @@
-package com.android.suitaqu.hancheng.beauty;
+package com.android.suitaqu.hancheng.beauty.fragments;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
-import com.android.suitaqu.hancheng.beauty.fragments.BeautyNewFragment;
 import com.android.suitaqu.hancheng.circle.Screens;
 import com.android.suitaqu.hancheng.commom.adapter.FragmentAdapter;
 import com.android.suitaqu.hancheng.local.activity.Ac_ScenicDetail;

@@ -1,4 +1,4 @@
-package com.android.suitaqu.hancheng.found;
+package com.android.suitaqu.hancheng.found.fragment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.circle.Screens;
-import com.android.suitaqu.hancheng.found.fragment.FondNewFragment;
 import com.android.suitaqu.hancheng.home.activity.Ac_ContentWebView;
 import com.android.suitaqu.hancheng.home.activity.Ac_Rural;
 import com.android.suitaqu.hancheng.home.activity.Ac_RuralDetail;

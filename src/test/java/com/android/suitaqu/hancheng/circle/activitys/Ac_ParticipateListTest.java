@@ -1,4 +1,4 @@
-package com.android.suitaqu.hancheng.circle;
+package com.android.suitaqu.hancheng.circle.activitys;
 
 import android.content.Intent;
 import android.view.View;
@@ -6,8 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
-import com.android.suitaqu.hancheng.circle.activitys.Ac_ActivityDetail;
-import com.android.suitaqu.hancheng.circle.activitys.Ac_ParticipateList;
+import com.android.suitaqu.hancheng.circle.Screens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

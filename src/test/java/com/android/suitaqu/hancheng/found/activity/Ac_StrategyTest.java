@@ -1,4 +1,4 @@
-package com.android.suitaqu.hancheng.found;
+package com.android.suitaqu.hancheng.found.activity;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.circle.Screens;
-import com.android.suitaqu.hancheng.found.activity.Ac_CommentList;
-import com.android.suitaqu.hancheng.found.activity.Ac_Strategy;
 import com.android.suitaqu.hancheng.found.beans.StrategyBean;
 import com.google.gson.Gson;
 
@@ -36,7 +34,8 @@ public class Ac_StrategyTest extends Screens {
         // the guide as a guide list hands it over: a record of the list
         StrategyBean guide = new Gson().fromJson("{\"id\":\"1\",\"title\":\"韩城美食攻略\","
                 + "\"createDate\":\"2026-12-01 10:00:00\",\"zanCount\":\"12\",\"collectCount\":\"3\","
-                + "\"comment\":\"4\",\"createBy\":{\"id\":\"2\",\"name\":\"lisi\"}}", StrategyBean.class);
+                + "\"comment\":\"4\",\"createBy\":{\"id\":\"2\",\"name\":\"lisi\",\"photo\":\""
+                + server.baseUrl() + "/img/user2.png\"}}", StrategyBean.class);
         Ac_Strategy screen = Robolectric.buildActivity(Ac_Strategy.class,
                 new Intent().putExtra("data", guide)).setup().get();
         ListView comments = screen.findViewById(R.id.lv_comment);

@@ -1,4 +1,4 @@
-package com.android.suitaqu.hancheng.found;
+package com.android.suitaqu.hancheng.found.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.circle.Screens;
-import com.android.suitaqu.hancheng.found.activity.Ac_CommentList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
