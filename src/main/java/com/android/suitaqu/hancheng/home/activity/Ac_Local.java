@@ -58,6 +58,10 @@ public class Ac_Local extends BaseActivity {
         intent = getIntent();
         name = intent.getStringExtra("name");
         type = intent.getStringExtra("type");
+        strategyType = type;
+        requestUtils = new HttpRequestUtils(this);
+        strategyTypeAdapter = new StrategyTypeAdapter(this, guideTypes, customOnMenuClick);
+        gv_strategy.setAdapter(strategyTypeAdapter);
     }
 
     @Override
@@ -158,7 +162,7 @@ public class Ac_Local extends BaseActivity {
             public void onSuccess(SuperModel response) {
                 // The duplicate check runs only after the server reports success. Only the first
                 // like of an id is stored locally and announced with the server message.
-                if (ids.contains(id)) {
+                if (ids != null && ids.contains(id)) {
                     CustomToast.makeText(Ac_Local.this, "无法重复点赞").show();
                 } else {
                     setZan(id);
