@@ -102,8 +102,7 @@ public class GuideFragment extends BaseFragment {
         Type type = new TypeToken<SuperListModel<LocalScenicBean>>() {
         }.getType();
         parmars.put("pageSize", "20");
-        // For "down" with no page loaded yet, the spinner is stopped, but the request is still
-        // sent without pageNo.
+        // For "down" with no page loaded yet, the spinner is stopped and nothing is sent.
         if (loadType.equals("down")) {
             if (superListModel != null) {
                 // The next page is the last received page plus one. If page 2 was loaded, pageNo
@@ -112,6 +111,7 @@ public class GuideFragment extends BaseFragment {
             } else {
                 //没有数据
                 swipeRefreshHelper.refreshComplete();
+                return;
             }
         }
         requestUtils.doGetList("https://tour-service.example/a/ios/zhinengdaoyouList", type, parmars, new RequestListCallBack() {
