@@ -184,7 +184,7 @@ public class HttpRequestUtils {
 
         ((GetBuilder) OkHttpUtils
                 .get()
-                .url(url))
+                .url(url).tag(mContext))
                 .params(parmars)
                 .build()
                 .execute(new JsonListCallBack(mContext, type, isNeedProgressBar) {

@@ -92,9 +92,8 @@ public class Ac_Search extends BaseActivity implements View.OnClickListener, Tex
                         CustomToast.makeText(Ac_Search.this, "请输入搜索内容").show();
                     }
                 } else {
-                    // Here "this" is the anonymous click listener, not the activity, so the cancel
-                    // tag is that listener object.
-                    OkHttpUtils.getInstance().cancelTag(this);
+                    // The search's request is tagged with this activity (HttpRequestUtils' context).
+                    OkHttpUtils.getInstance().cancelTag(Ac_Search.this);
                 }
             }
         });

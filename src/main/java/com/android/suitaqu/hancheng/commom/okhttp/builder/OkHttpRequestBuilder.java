@@ -20,5 +20,12 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
         return (T) this;
     }
 
+    /** Marks the request, so that OkHttpUtils.cancelTag(tag) can cancel it. */
+    @SuppressWarnings("unchecked")
+    public T tag(Object tag) {
+        this.tag = tag;
+        return (T) this;
+    }
+
     public abstract RequestCall build();
 }
