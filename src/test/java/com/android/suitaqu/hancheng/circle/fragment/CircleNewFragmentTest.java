@@ -14,15 +14,20 @@ import com.android.suitaqu.hancheng.circle.Screens;
 import com.android.suitaqu.hancheng.circle.activitys.Ac_CircleComment;
 import com.android.suitaqu.hancheng.circle.activitys.Ac_ParticipateList;
 import com.android.suitaqu.hancheng.circle.activitys.Ac_Photos;
+import com.android.suitaqu.hancheng.circle.activitys.Ac_Release;
 import com.android.suitaqu.hancheng.commom.adapter.FragmentAdapter;
+import com.android.suitaqu.hancheng.user.Ac_Login;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CircleNewFragmentTest extends Screens {
 
@@ -74,6 +79,17 @@ public class CircleNewFragmentTest extends Screens {
         assertEquals(Ac_Photos.class.getName(), photo.getComponent().getClassName());
         assertEquals(1, ((ArrayList<?>) photo.getSerializableExtra("data")).size());
 
+        // writing needs a login
+        tab.getView().findViewById(R.id.ll_essays).performClick();
+        Intent write = next(tab.getActivity());
+        assertEquals(Ac_Login.class.getName(), write.getComponent().getClassName());
+        assertFalse(write.getBooleanExtra("isOpenMain", true));
+
+        // another screen asks for the hot page, reloaded
+        tab.getActivity().sendBroadcast(new Intent("refreshhot"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, ((ViewPager) tab.getView().findViewById(R.id.viewpager)).getCurrentItem());
+
         GridView grid = row(news, 1).findViewById(R.id.gv_photo);
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 2);
@@ -88,6 +104,8 @@ public class CircleNewFragmentTest extends Screens {
         CircleNewFragment tab = host(new CircleNewFragment());
         ListView news = feed(tab, 1);
         assertTrue(waitFor(() -> rows(news) == 20));
+        tab.getView().findViewById(R.id.ll_essays).performClick();
+        assertEquals(Ac_Release.class.getName(), next(tab.getActivity()).getComponent().getClassName());
         // post 1 is liked by lisi only
         row(news, 0).findViewById(R.id.iv_praise).performClick();
         assertTrue(waitFor(() -> server.records("circle_zans").size() == 4
