@@ -45,6 +45,8 @@ import okhttp3.Request;
  *     phone, email, name) and {@code password} to {@code password}; sets the session cookie;</li>
  * <li>{@code info}: the session's user record of T, without its password.</li>
  * </ul>
+ * A write row's {@code "now":"field"} stores the time of the request (yyyy-MM-dd HH:mm:ss) in
+ * that field; {@code "field"} and {@code "join"} shape what a row answers (see shape).
  * {@code "user":"userId"} scopes a row to the session's user: reads filter on that field, writes
  * set it, and without a session the answer is a non-zero status. Table T is the seed data file
  * {@code backend/T.json} (a JSON array of objects, where {@code {base}} in a string stands for
@@ -118,7 +120,12 @@ public final class BackendServer {
                 Map<String, byte[]> files = new HashMap<>();
                 readParams(exchange, params, files);
                 synchronized (this) {
+                    if (row.has("now")) { // a field that a write sets to the time of the request
+                        params.put(row.get("now").getAsString(),
+                                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    }
                     reply = handle(exchange, row, params, files);
+                    shape(row, reply);
                 }
             }
         } catch (RuntimeException e) {
@@ -127,6 +134,41 @@ public final class BackendServer {
         }
         send(exchange, code, "application/json;charset=UTF-8",
                 GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * {@code "field":"f"} answers only that field of the record a row answers; {@code
+     * "reply":{"name":"f"}} adds the answered record's field f at the top of the answer as name;
+     * {@code
+     * "join":{"f":"idField"}} gives each record answered field f, the user (of table users) whose
+     * id its idField holds, without the password.
+     */
+    @SuppressWarnings("unchecked")
+    private void shape(JsonObject row, Map<String, Object> reply) {
+        Object data = reply.get("data");
+        if (row.has("field") && data instanceof Map) {
+            reply.put("data", ((Map<String, Object>) data).get(row.get("field").getAsString()));
+        }
+        if (row.has("reply") && data instanceof Map) {
+            for (Map.Entry<String, JsonElement> r : row.getAsJsonObject("reply").entrySet()) {
+                reply.put(r.getKey(), ((Map<String, Object>) data).get(r.getValue().getAsString()));
+            }
+        }
+        if (row.has("join") && data instanceof List) {
+            List<Map<String, Object>> joined = new ArrayList<>();
+            for (Map<String, Object> record : (List<Map<String, Object>>) data) {
+                Map<String, Object> copy = new LinkedHashMap<>(record);
+                for (Map.Entry<String, JsonElement> j : row.getAsJsonObject("join").entrySet()) {
+                    for (Map<String, Object> u : table("users")) {
+                        if (same(u.get("id"), record.get(j.getValue().getAsString()))) {
+                            copy.put(j.getKey(), withoutPassword(u));
+                        }
+                    }
+                }
+                joined.add(copy);
+            }
+            reply.put("data", joined);
+        }
     }
 
     private Map<String, Object> handle(HttpExchange exchange, JsonObject row,

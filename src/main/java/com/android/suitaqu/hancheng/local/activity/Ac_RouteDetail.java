@@ -83,9 +83,9 @@ public class Ac_RouteDetail extends BaseActivity {
     private DisplayImageOptions op;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
         op = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_default2v3).showImageForEmptyUri(R.mipmap.ic_default2v3).showImageOnFail(R.mipmap.ic_default2v3).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).displayer(new RoundedBitmapDisplayer((int) getResources().getDimension(R.dimen.dimen_135))).build();
+        super.onCreate(savedInstanceState);
     }
 
     @Override

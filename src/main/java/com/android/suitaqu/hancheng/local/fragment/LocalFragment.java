@@ -100,6 +100,9 @@ public class LocalFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, Ac_Strategy.class);
+                intent.putExtra("name", getString(R.string.strategy));
+                intent.putExtra("type", "5");
+                intent.putExtra("source", "local");
                 startActivity(intent);
             }
         });
