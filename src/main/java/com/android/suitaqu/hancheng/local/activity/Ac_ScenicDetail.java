@@ -241,6 +241,8 @@ public class Ac_ScenicDetail extends BaseActivity {
     }
 
     protected void showScenic() {
+        scrollView.setVisibility(View.VISIBLE);
+        tourguide.setVisibility(View.VISIBLE);
         setTitleStr(localScenicBean.getName());
         tv_localname.setText(localScenicBean.getName());
         tv_address.setText(localScenicBean.getAddress());

@@ -1,5 +1,7 @@
 package com.android.suitaqu.hancheng.local.activity;
 
+import android.view.View;
+
 /**
  * The scenic detail opened by a scenic spot's id alone (extra "id"): the same screen, showing the
  * spot once getScenicDetailById has sent it.
@@ -11,6 +13,9 @@ public class Ac_ScenicDetailById extends Ac_ScenicDetail {
     public void initView() {
         id = getIntent().getStringExtra("id");
         super.initView();
+        // nothing to open before the spot has come
+        scrollView.setVisibility(View.INVISIBLE);
+        tourguide.setVisibility(View.INVISIBLE);
     }
 
     @Override

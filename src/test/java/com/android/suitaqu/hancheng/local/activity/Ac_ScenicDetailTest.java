@@ -65,6 +65,6 @@ public class Ac_ScenicDetailTest extends LocalTest {
         assertTrue(waitFor(() -> !unknown.srl_refresh.isRefreshing()));
         assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("", unknown.tv_localname.getText().toString());
-        assertEquals(View.GONE, unknown.ll_tickets.getVisibility());
+        assertEquals(View.INVISIBLE, unknown.scrollView.getVisibility());
     }
 }
