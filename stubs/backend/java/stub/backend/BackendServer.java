@@ -45,6 +45,13 @@ import okhttp3.Request;
  *     phone, email, name) and {@code password} to {@code password}; sets the session cookie;</li>
  * <li>{@code info}: the session's user record of T, without its password.</li>
  * </ul>
+ * Further row fields: {@code "wrap":"name"} answers a list as {@code {"name":[..]}}, unpaged;
+ * for writes, {@code "set":{"param":"field",..}} stores only those params (and files) under
+ * those fields, {@code "check":{"param":"field"}} fails unless the record's field equals the
+ * param (a password), {@code "fixed":{"field":value}} starts a new record with those fields,
+ * {@code "reply":{"name":"field"}} adds record fields to the top of the answer and
+ * {@code "each":true} takes comma lists of params as one write per position. A write keyed by
+ * its user field changes the session user's own record.
  * {@code "user":"userId"} scopes a row to the session's user: reads filter on that field, writes
  * set it, and without a session the answer is a non-zero status. Table T is the seed data file
  * {@code backend/T.json} (a JSON array of objects, where {@code {base}} in a string stands for
@@ -175,6 +182,11 @@ public final class BackendServer {
                     table.removeAll(found);
                     return ok("删除成功", null);
                 }
+                if (row.has("wrap")) { // the records as one object's list field, unpaged
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put(row.get("wrap").getAsString(), found);
+                    return ok("成功", data);
+                }
                 int pageNo = Math.max(1, number(params.get("pageNo"), 1));
                 int pageSize = Math.max(1, number(params.get("pageSize"), 10));
                 int from = Math.min(found.size(), (pageNo - 1) * pageSize);
@@ -186,32 +198,78 @@ public final class BackendServer {
             }
             case "write": {
                 String key = row.has("key") ? row.get("key").getAsString() : "id";
-                Map<String, Object> record = null;
-                for (Map<String, Object> r : table) {
-                    if (same(r.get(key), params.get(key))
-                            && (userField == null || same(r.get(userField), user))) record = r;
-                }
-                if (record == null) {
-                    record = new LinkedHashMap<>();
-                    record.put(key, nextId(table, key));
-                    table.add(record);
-                }
-                for (Map.Entry<String, String> p : params.entrySet()) {
-                    if (!p.getKey().equals("areaId") && !p.getKey().equals(key)) {
-                        record.put(p.getKey(), p.getValue());
+                if (!row.has("each")) return write(row, table, key, params, files, userField, user);
+                // "each": the params are comma lists ("a,b", "2,1"), one write per position
+                String[] keys = params.getOrDefault(key, "").split(",");
+                Map<String, Object> reply = null;
+                for (int i = 0; i < keys.length; i++) {
+                    Map<String, String> one = new HashMap<>();
+                    for (Map.Entry<String, String> p : params.entrySet()) {
+                        String[] values = p.getValue().split(",", -1);
+                        one.put(p.getKey(), values.length == keys.length ? values[i] : p.getValue());
                     }
+                    reply = write(row, table, key, one, files, userField, user);
+                    if (!Integer.valueOf(0).equals(reply.get("status"))) return reply;
                 }
-                for (Map.Entry<String, byte[]> f : files.entrySet()) {
-                    String path = "/img/upload/" + uploads.size() + ".png";
-                    uploads.put(path, f.getValue());
-                    record.put(f.getKey(), baseUrl() + path);
-                }
-                if (userField != null) record.put(userField, user);
-                return ok("保存成功", record);
+                return reply;
             }
             default:
                 throw new IllegalStateException("unknown kind " + kind);
         }
+    }
+
+    private Map<String, Object> write(JsonObject row, List<Map<String, Object>> table, String key,
+            Map<String, String> params, Map<String, byte[]> files, String userField, Object user) {
+        // a row keyed by its user field writes the session user's own record
+        Object wanted = params.containsKey(key) || !key.equals(userField) ? params.get(key) : user;
+        Map<String, Object> record = null;
+        for (Map<String, Object> r : table) {
+            if (same(r.get(key), wanted)
+                    && (userField == null || same(r.get(userField), user))) record = r;
+        }
+        // "check": params that must equal fields of the record written (e.g. the password)
+        if (row.has("check")) {
+            for (Map.Entry<String, JsonElement> c : row.getAsJsonObject("check").entrySet()) {
+                if (record == null || !same(record.get(c.getValue().getAsString()), params.get(c.getKey()))) {
+                    return fail("密码错误");
+                }
+            }
+        }
+        if (record == null) {
+            record = new LinkedHashMap<>();
+            record.put(key, nextId(table, key));
+            // "fixed": fields a new record starts with
+            if (row.has("fixed")) {
+                for (Map.Entry<String, JsonElement> f : row.getAsJsonObject("fixed").entrySet()) {
+                    record.put(f.getKey(), plain(f.getValue()));
+                }
+            }
+            table.add(record);
+        }
+        // "set": only these params (and files) are stored, under these fields
+        JsonObject set = row.has("set") ? row.getAsJsonObject("set") : null;
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            if (set != null) {
+                if (set.has(p.getKey())) record.put(set.get(p.getKey()).getAsString(), p.getValue());
+            } else if (!p.getKey().equals("areaId") && !p.getKey().equals(key)) {
+                record.put(p.getKey(), p.getValue());
+            }
+        }
+        for (Map.Entry<String, byte[]> f : files.entrySet()) {
+            if (set != null && !set.has(f.getKey())) continue;
+            String path = "/img/upload/" + uploads.size() + ".png";
+            uploads.put(path, f.getValue());
+            record.put(set != null ? set.get(f.getKey()).getAsString() : f.getKey(), baseUrl() + path);
+        }
+        if (userField != null) record.put(userField, user);
+        Map<String, Object> reply = ok("保存成功", withoutPassword(record));
+        // "reply": fields of the record also given at the top of the answer
+        if (row.has("reply")) {
+            for (Map.Entry<String, JsonElement> r : row.getAsJsonObject("reply").entrySet()) {
+                reply.put(r.getKey(), record.get(r.getValue().getAsString()));
+            }
+        }
+        return reply;
     }
 
     private static boolean matches(JsonObject row, Map<String, Object> record,

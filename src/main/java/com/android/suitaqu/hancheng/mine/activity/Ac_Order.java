@@ -127,9 +127,17 @@ public class Ac_Order extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
         orderFragment.setArguments(bundle);
-        // Only one fragment is added, so setCurrentItem(1) or (2) clamps to page 0 until the other
-        // fragments are added.
+        orderFragment1 = new OrderFragment();
+        Bundle bundle1 = new Bundle();
+        bundle1.putInt("type", 2);
+        orderFragment1.setArguments(bundle1);
+        orderFragment2 = new OrderFragment();
+        Bundle bundle2 = new Bundle();
+        bundle2.putInt("type", 3);
+        orderFragment2.setArguments(bundle2);
         fragments.add(orderFragment);
+        fragments.add(orderFragment1);
+        fragments.add(orderFragment2);
         manager = getSupportFragmentManager();
         fragmentAdapter = new FragmentAdapter(manager, fragments);
         vp_content.setAdapter(fragmentAdapter);
@@ -197,7 +205,6 @@ public class Ac_Order extends BaseActivity {
                 case "cancel":
                     rb_cancel_no.setChecked(true);
                     rb_cancel_no.setTextColor(getResources().getColor(R.color.t3ab483));
-                    // orderFragment1 and orderFragment2 are never assigned in this class.
                     orderFragment1.update();
                     orderFragment2.update();
                     vp_content.setCurrentItem(0, false);

@@ -1,0 +1,39 @@
+package com.android.suitaqu.hancheng.mine.activity;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.suitaqu.hancheng.R;
+import com.android.suitaqu.hancheng.mine.MineTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class Ac_MyCommentTest extends MineTest {
+
+    private static ListView list(Ac_MyComment screen, int page) {
+        return (ListView) screen.fragments.get(page).getView().findViewById(R.id.listview);
+    }
+
+    private static String content(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void listsMyCommentsOfEachTab() throws Exception {
+        login();
+        Ac_MyComment screen = Robolectric.buildActivity(Ac_MyComment.class).setup().get();
+        assertTrue(waitFor(() -> rows(list(screen, 0)) == 2 && rows(list(screen, 1)) == 2
+                && rows(list(screen, 2)) == 2));
+        assertEquals("司马迁祠值得一去", content(list(screen, 0), 0));
+        screen.rb_route.performClick();
+        assertEquals(1, screen.vp_content.getCurrentItem());
+        assertEquals("黄河湿地很不错", content(list(screen, 1), 1));
+        screen.rb_strategy.performClick();
+        assertEquals(2, screen.vp_content.getCurrentItem());
+        assertEquals("美食攻略值得一去", content(list(screen, 2), 0));
+    }
+}
