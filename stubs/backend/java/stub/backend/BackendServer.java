@@ -48,8 +48,7 @@ import okhttp3.Request;
  * Further row fields: {@code "wrap":"name"} answers a list as {@code {"name":[..]}}, unpaged;
  * for writes, {@code "set":{"param":"field",..}} stores only those params (and files) under
  * those fields, {@code "check":{"param":"field"}} fails unless the record's field equals the
- * param (a password), {@code "fixed":{"field":value}} starts a new record with those fields,
- * {@code "reply":{"name":"field"}} adds record fields to the top of the answer and
+ * param (a password), {@code "fixed":{"field":value}} starts a new record with those fields and
  * {@code "each":true} takes comma lists of params as one write per position. A write keyed by
  * its user field changes the session user's own record.
  * {@code "user":"userId"} scopes a row to the session's user: reads filter on that field, writes
@@ -269,14 +268,7 @@ public final class BackendServer {
             record.put(set != null ? set.get(f.getKey()).getAsString() : f.getKey(), baseUrl() + path);
         }
         if (userField != null) record.put(userField, user);
-        Map<String, Object> reply = ok("保存成功", withoutPassword(record));
-        // "reply": fields of the record also given at the top of the answer
-        if (row.has("reply")) {
-            for (Map.Entry<String, JsonElement> r : row.getAsJsonObject("reply").entrySet()) {
-                reply.put(r.getKey(), record.get(r.getValue().getAsString()));
-            }
-        }
-        return reply;
+        return ok("保存成功", withoutPassword(record));
     }
 
     private static boolean matches(JsonObject row, Map<String, Object> record,
