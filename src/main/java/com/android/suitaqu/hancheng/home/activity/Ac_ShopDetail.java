@@ -166,7 +166,7 @@ public class Ac_ShopDetail extends BaseActivity {
     /**
      * 打开高德地图客户端
      */
-    private void openGaoDeMap(double lon, double lat, String sourceApplication, String describle) {
+    private void openGaoDeMap(double lat, double lon, String sourceApplication, String describle) {
         try {
             // sourceApplication is ignored; the name is fixed in the URI, and describle is
             // inserted without URL-encoding.

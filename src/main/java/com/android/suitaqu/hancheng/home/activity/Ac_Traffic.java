@@ -219,7 +219,7 @@ public class Ac_Traffic extends BaseActivity {
     private void openGaoDeMap(double latitude, double longitude, String startName, String endName) {
         try {
             // 显示地图
-            Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=" + "陕西韩城旅游" + "&poiname=" + endName + "&lat=" + longitude + "&lon=" + latitude
+            Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=" + "陕西韩城旅游" + "&poiname=" + endName + "&lat=" + latitude + "&lon=" + longitude
                     + "&dev=0");
             startActivity(intent);
         } catch (Exception e) {
