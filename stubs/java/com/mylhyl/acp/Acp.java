@@ -22,7 +22,8 @@ public class Acp {
     }
 
     public static synchronized Acp getInstance(Context context) {
-        if (sInstance == null) sInstance = new Acp(context);
+        // one per application (Robolectric makes a new application for each test)
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) sInstance = new Acp(context);
         return sInstance;
     }
 

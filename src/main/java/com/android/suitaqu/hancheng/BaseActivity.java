@@ -1,6 +1,8 @@
 package com.android.suitaqu.hancheng;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -34,6 +36,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     private TextView toolbarTitle;
     private ProgressDialog progressDialog;
     private FinishBroadcast finishBroadcast = new FinishBroadcast();
+    // hands FinishBroadcast this activity, as Android does for a receiver an activity registers
+    // (Robolectric hands it the activity's base context, which FinishBroadcast can't finish)
+    private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finishBroadcast.onReceive(BaseActivity.this, intent);
+        }
+    };
 
     public abstract int getContentViewId();
 
@@ -53,14 +63,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (setTitle() != 0) {
             setTitleStr(getResString(setTitle()));
         }
-        registerReceiver(finishBroadcast, new IntentFilter(Config.BROAD_ACTION));
+        registerReceiver(finishReceiver, new IntentFilter(Config.BROAD_ACTION));
         initView();
         initData();
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(finishBroadcast);
+        unregisterReceiver(finishReceiver);
         super.onDestroy();
     }
 

@@ -232,6 +232,7 @@ public class Ac_NewMain extends BaseActivity implements View.OnClickListener {
             }, 2000);
         } else {
             Intent intent = new Intent();
+            intent.setAction("com.android.suitaqu.hancheng.finshAcyivity");
             sendBroadcast(intent);
             finish();
         }

@@ -12,6 +12,7 @@ import com.android.suitaqu.hancheng.commom.model.SuperModel;
 import com.android.suitaqu.hancheng.commom.okhttp.HttpRequestUtils;
 import com.android.suitaqu.hancheng.commom.okhttp.RequestCallBack;
 import com.android.suitaqu.hancheng.commom.weiget.CustomToast;
+import com.android.suitaqu.hancheng.other.Ac_NewMain;
 import com.android.suitaqu.hancheng.user.beans.UserInfo;
 import com.android.suitaqu.hancheng.user.beans.UserLoginData;
 import com.google.gson.reflect.TypeToken;
@@ -92,7 +93,7 @@ public class Ac_Login extends BaseActivity {
                 setUserInfo((UserInfo) response.getData());
                 setUserLoginData(loginData);
                 if (getIntent().getBooleanExtra("isOpenMain", false)) {
-                    // gap: openActivity(other.Ac_NewMain.class) goes here once Ac_NewMain is in the build
+                    openActivity(Ac_NewMain.class);
                 }
                 finish();
             }

@@ -3,6 +3,7 @@ package com.android.suitaqu.hancheng.user;
 import android.content.Intent;
 
 import com.android.suitaqu.hancheng.commom.okhttp.OkHttpUtils;
+import com.android.suitaqu.hancheng.other.Ac_NewMain;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,5 +88,19 @@ public class Ac_LoginTest {
         assertEquals("用户名与密码不能为空!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, requests.get());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void askedToOpenTheMainScreenOpensItAfterTheLogin() throws Exception {
+        Ac_Login login = Robolectric.buildActivity(Ac_Login.class, new Intent().putExtra("isOpenMain", true)).setup().get();
+        login.et_name.setText("lisi");
+        login.et_pass.setText("654321");
+        login.bt_login.performClick();
+        for (int i = 0; i < 250 && !login.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(login.isFinishing());
+        assertEquals(Ac_NewMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
