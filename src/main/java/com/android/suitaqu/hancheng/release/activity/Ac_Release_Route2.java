@@ -236,7 +236,7 @@ public class Ac_Release_Route2 extends BaseActivity
 	}
 
 	/**
-	 * Joins themes with commas; the first entry uses getValue() and the rest use getId().
+	 * Joins the themes' values with commas.
 	 */
 	public String getStr(ArrayList<TypeAndTagBean.RouteTheme> themes)
 	{
@@ -248,7 +248,7 @@ public class Ac_Release_Route2 extends BaseActivity
 				result = s.getValue();
 			} else
 			{
-				result = result + "," + s.getId();
+				result = result + "," + s.getValue();
 			}
 		}
 		return result;

@@ -120,7 +120,7 @@ public class Ac_Release_Strategy2 extends BaseActivity {
 
     @Override
     public int setTitle() {
-        return R.string.releaseRoute;
+        return R.string.releaseStrategy;
     }
 
     /**
