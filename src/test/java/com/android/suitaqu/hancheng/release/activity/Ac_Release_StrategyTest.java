@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class Ac_Release_StrategyTest extends BackendTest {
         Map<String, Object> guide = guides.get(guides.size() - 1);
         assertEquals("韩城两日", guide.get("title"));
         assertEquals("1", guide.get("userId"));
+        assertNotNull(guide.get("createDate"));
         String photo = server.baseUrl() + "/img/upload/0.png";
         assertEquals(photo, guide.get("photo"));
         assertEquals("<p>古城半日, 从城门走到文庙</p><p>司马迁祠</p><p><img style='max-width:100%;' src='" + photo
