@@ -48,7 +48,7 @@ import com.android.suitaqu.hancheng.home.activity.Ac_NiaoKanList;
 import com.android.suitaqu.hancheng.home.activity.Ac_TicketsDetail;
 import com.android.suitaqu.hancheng.home.activity.Ac_TourGuide;
 import com.android.suitaqu.hancheng.home.activity.Ac_Weather;
-import com.android.suitaqu.hancheng.home.activity.Ac_WebViewContent;
+import com.android.suitaqu.hancheng.local.activity.Ac_WebView;
 import com.android.suitaqu.hancheng.home.adapter.HomeAdapter;
 import com.android.suitaqu.hancheng.home.adapter.TicketsAdapter;
 import com.android.suitaqu.hancheng.home.adapter.TypeAdapter;
@@ -482,7 +482,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                         // A non-empty link URL opens a web page. Otherwise the banner's remarks
                         // are shown as content.
                         if (!TextUtils.isEmpty(bannerBeen.get(position).getLinkUrl())) {
-                            intent = new Intent(mActivity, Ac_WebViewContent.class);
+                            intent = new Intent(mActivity, Ac_WebView.class);
                             intent.putExtra("url", bannerBeen.get(position).getLinkUrl());
                             startActivity(intent);
                         } else {

@@ -23,7 +23,7 @@ import com.android.suitaqu.hancheng.home.activity.Ac_TicketsDetail;
 import com.android.suitaqu.hancheng.home.activity.Ac_TourGuide;
 import com.android.suitaqu.hancheng.home.activity.Ac_Traffic;
 import com.android.suitaqu.hancheng.home.activity.Ac_Weather;
-import com.android.suitaqu.hancheng.home.activity.Ac_WebViewContent;
+import com.android.suitaqu.hancheng.local.activity.Ac_WebView;
 import com.android.suitaqu.hancheng.home.beans.GateBean;
 import com.android.suitaqu.hancheng.home.beans.GuideType;
 import com.android.suitaqu.hancheng.local.activity.Ac_GeoFence;
@@ -172,7 +172,7 @@ public class HomeNewFragmentTest extends BackendTest {
         assertEquals("1", intent.getStringExtra("id"));
         ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
         intent = next();
-        assertEquals(Ac_WebViewContent.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Ac_WebView.class.getName(), intent.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/page/festival.html", intent.getStringExtra("url"));
         ((View) pager.getAdapter().instantiateItem(pager, 2)).performClick();
         intent = next();
