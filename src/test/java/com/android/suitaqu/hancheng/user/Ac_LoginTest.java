@@ -2,61 +2,29 @@ package com.android.suitaqu.hancheng.user;
 
 import android.content.Intent;
 
-import com.android.suitaqu.hancheng.commom.okhttp.OkHttpUtils;
+import com.android.suitaqu.hancheng.BackendTest;
 import com.android.suitaqu.hancheng.other.Ac_NewMain;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import stub.backend.BackendServer;
-
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class Ac_LoginTest {
-    private BackendServer server;
-    private final AtomicInteger requests = new AtomicInteger();
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        // the app's own client (its cookie jar stays), sent to the stand-in
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
-                .addInterceptor(chain -> {
-                    requests.incrementAndGet();
-                    return chain.proceed(chain.request());
-                })
-                .addInterceptor(server.redirect())
-                .build());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class Ac_LoginTest extends BackendTest {
 
     private Ac_Login login(String name, String pass, BooleanSupplier done) throws InterruptedException {
         Ac_Login login = Robolectric.buildActivity(Ac_Login.class, new Intent().putExtra("isOpenMain", false)).setup().get();
         login.et_name.setText(name);
         login.et_pass.setText(pass);
         login.bt_login.performClick();
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
+        waitFor(done);
         return login;
     }
 
@@ -96,10 +64,7 @@ public class Ac_LoginTest {
         login.et_name.setText("lisi");
         login.et_pass.setText("654321");
         login.bt_login.performClick();
-        for (int i = 0; i < 250 && !login.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
+        waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals(Ac_NewMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
