@@ -1,10 +1,15 @@
 package com.android.suitaqu.hancheng;
 
+import android.content.Intent;
+import android.widget.EditText;
+
 import com.android.suitaqu.hancheng.commom.okhttp.OkHttpUtils;
+import com.android.suitaqu.hancheng.user.Ac_Login;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import stub.backend.BackendServer;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the screen tests: the backend stand-in, reached through the app's own client. */
@@ -37,6 +43,16 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /** Logs in through the login screen, as a user would: the session cookie and the user stay. */
+    protected static void login(String name, String pass) throws InterruptedException {
+        Ac_Login login = Robolectric.buildActivity(Ac_Login.class,
+                new Intent().putExtra("isOpenMain", false)).setup().get();
+        ((EditText) login.findViewById(R.id.et_name)).setText(name);
+        ((EditText) login.findViewById(R.id.et_pass)).setText(pass);
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue(waitFor(login::isFinishing));
     }
 
     /** Runs the main looper until done answers true (5 s at most); answers done's last value. */

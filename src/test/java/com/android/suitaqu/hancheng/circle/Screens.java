@@ -4,19 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.android.suitaqu.hancheng.BackendTest;
 import com.android.suitaqu.hancheng.BaseActivity;
 import com.android.suitaqu.hancheng.R;
-import com.android.suitaqu.hancheng.user.Ac_Login;
 
 import org.robolectric.Robolectric;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the circle, beauty, found and player screen tests. */
@@ -49,16 +46,6 @@ public abstract class Screens extends BackendTest {
                 .add(android.R.id.content, fragment).commitNow();
         shadowOf(getMainLooper()).idle();
         return fragment;
-    }
-
-    /** Logs in as the seed's user through the login screen, as a user would. */
-    protected static void login(String name, String pass) throws InterruptedException {
-        Ac_Login login = Robolectric.buildActivity(Ac_Login.class,
-                new Intent().putExtra("isOpenMain", false)).setup().get();
-        ((EditText) login.findViewById(R.id.et_name)).setText(name);
-        ((EditText) login.findViewById(R.id.et_pass)).setText(pass);
-        login.findViewById(R.id.bt_login).performClick();
-        assertTrue(waitFor(login::isFinishing));
     }
 
     /** Lets the answers of the requests already sent arrive and run (the stand-in is local). */

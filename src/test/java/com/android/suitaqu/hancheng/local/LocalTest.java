@@ -3,25 +3,16 @@ package com.android.suitaqu.hancheng.local;
 import android.widget.ListView;
 
 import com.android.suitaqu.hancheng.BackendTest;
-import com.android.suitaqu.hancheng.commom.data.Config;
 import com.android.suitaqu.hancheng.commom.okhttp.OkHttpUtils;
 import com.amap.api.location.AMapLocation;
-import com.android.suitaqu.hancheng.commom.utils.SharedPreferencesUtil;
 import com.android.suitaqu.hancheng.commom.weiget.LocaltionUtils;
-import com.android.suitaqu.hancheng.user.beans.UserInfo;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** The local screens' tests: records of the stand-in as the app's beans, a logged-in user. */
 public abstract class LocalTest extends BackendTest {
@@ -43,15 +34,9 @@ public abstract class LocalTest extends BackendTest {
         return gson.fromJson(gson.toJson(server.records(table).get(index)), type);
     }
 
-    /** Logs zhangsan in through the app's client (the session cookie stays) and keeps the user. */
+    /** Logs zhangsan in through the login screen and keeps the user. */
     protected void login() throws Exception {
-        Request request = new Request.Builder().url(server.baseUrl() + "/a/ios/login")
-                .post(new FormBody.Builder().add("username", "zhangsan").add("password", "123456").build()).build();
-        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
-            UserInfo user = new Gson().fromJson(JsonParser.parseString(response.body().string())
-                    .getAsJsonObject().get("data"), UserInfo.class);
-            SharedPreferencesUtil.putPreferences(RuntimeEnvironment.getApplication(), Config.SP_NAME, Config.USERINFO, user);
-        }
+        login("zhangsan", "123456");
         requests.set(0);
     }
 

@@ -1,22 +1,13 @@
 package com.android.suitaqu.hancheng.mine;
 
-import android.content.Intent;
-
 import com.android.suitaqu.hancheng.BackendTest;
-import com.android.suitaqu.hancheng.user.Ac_Login;
-
-import org.robolectric.Robolectric;
-
-import static org.junit.Assert.assertTrue;
 
 /** Base of the mine screens' tests: the stand-in, and a user logged in through the app's login. */
 public abstract class MineTest extends BackendTest {
 
     /** Logs zhangsan in as the login screen does: session cookie, user and saved login kept. */
     protected void login() throws InterruptedException {
-        Ac_Login login = Robolectric.buildActivity(Ac_Login.class, new Intent().putExtra("isOpenMain", false)).setup().get();
-        login.login("zhangsan", "123456");
-        assertTrue(waitFor(login::isFinishing));
+        login("zhangsan", "123456");
         requests.set(0);
     }
 

@@ -28,7 +28,7 @@ public class Ac_StrategyTest extends LocalTest {
         Ac_Strategy all = Robolectric.buildActivity(Ac_Strategy.class, new Intent().putExtra("name", "攻略").putExtra("type", "5").putExtra("source", "local")).setup().get();
         assertEquals("攻略", ((TextView) all.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(all.fragments.get(0) instanceof StrategyFragment);
-        GridView guides = ((StrategyFragment) all.fragments.get(0)).gv_strategy;
+        GridView guides = all.fragments.get(0).getView().findViewById(R.id.gv_strategy);
         assertTrue(waitFor(() -> guides.getAdapter().getCount() == 2));
     }
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.android.suitaqu.hancheng.BackendTest;
 import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.release.beans.TypeAndTagBean;
-import com.android.suitaqu.hancheng.user.Ac_Login;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,15 +46,6 @@ public class Ac_Release_RouteTest extends BackendTest {
         return paths;
     }
 
-    /** Logs in through the login screen, as a user would: publishing is the user's. */
-    static void login() throws InterruptedException {
-        Ac_Login login = Robolectric.buildActivity(Ac_Login.class, new Intent().putExtra("isOpenMain", false)).setup().get();
-        ((EditText) login.findViewById(R.id.et_name)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.et_pass)).setText("123456");
-        login.findViewById(R.id.bt_login).performClick();
-        assertTrue(waitFor(login::isFinishing));
-    }
-
     /** Types a caption into each row and the intro into the header, as a user moving field to field. */
     static void write(android.widget.ListView list, EditText intro, String... captions) {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the rows' layout
@@ -87,7 +77,7 @@ public class Ac_Release_RouteTest extends BackendTest {
 
     @Test
     public void publishesARouteWithItsCaptionedPhotos() throws Exception {
-        login();
+        login("zhangsan", "123456");
         ArrayList<String> pictures = pictures(app, 2);
         Intent next = firstStep(pictures);
         assertEquals(Ac_Release_Route2.class.getName(), next.getComponent().getClassName());

@@ -27,7 +27,7 @@ public class Ac_Release_StrategyTest extends BackendTest {
 
     @Test
     public void publishesAGuideWithItsCaptionedPhotos() throws Exception {
-        Ac_Release_RouteTest.login();
+        login("zhangsan", "123456");
         Ac_Release_Strategy first = Robolectric.buildActivity(Ac_Release_Strategy.class).setup().get();
         first.et_strategyName.setText("韩城两日");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
