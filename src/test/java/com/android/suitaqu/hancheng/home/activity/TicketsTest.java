@@ -99,6 +99,9 @@ public class TicketsTest extends HomeScreenTest {
         screen.lv_list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Ac_TicketsDetail.class.getName(), detail.getComponent().getClassName());
-        assertTrue(shown.contains(((GateBean) detail.getSerializableExtra("data")).getName()));
+        GateBean ticket = (GateBean) detail.getSerializableExtra("data");
+        assertTrue(shown.contains(ticket.getName()));
+        Ac_TicketsDetail opened = Robolectric.buildActivity(Ac_TicketsDetail.class, detail).setup().get();
+        assertEquals(ticket.getName(), opened.tv_scenic_name.getText().toString());
     }
 }
