@@ -252,6 +252,7 @@ public final class BackendServer {
             }
             table.add(record);
         }
+        if (row.has("take")) take(row.getAsJsonObject("take"), record, params, user);
         // "set": only these params (and files) are stored, under these fields
         JsonObject set = row.has("set") ? row.getAsJsonObject("set") : null;
         for (Map.Entry<String, String> p : params.entrySet()) {
@@ -268,7 +269,44 @@ public final class BackendServer {
             record.put(set != null ? set.get(f.getKey()).getAsString() : f.getKey(), baseUrl() + path);
         }
         if (userField != null) record.put(userField, user);
+        // "join" (as for reads) stores what the record's ids name; "add": a count raised by one
+        for (Map.Entry<String, JsonElement> f : entries(row, "join")) {
+            record.put(f.getKey(), joined(f.getValue().getAsString(), record));
+        }
+        if (row.has("add")) {
+            String field = row.get("add").getAsString();
+            record.put(field, String.valueOf(number(String.valueOf(record.get(field)), 0) + 1));
+        }
+        // "serial":{"f":"prefix"}: a new record's f is the prefix, the day and its id
+        for (Map.Entry<String, JsonElement> f : entries(row, "serial")) {
+            record.putIfAbsent(f.getKey(), f.getValue().getAsString() + String.format("%s%03d",
+                    new java.text.SimpleDateFormat("yyyyMMdd").format(new Date()), number(String.valueOf(record.get(key)), 0)));
+        }
         return ok("保存成功", withoutPassword(record));
+    }
+
+    /**
+     * {@code "take":{"field":f,"table":t,"ids":p,"set":{"q":"g"}}}: the session user's records of
+     * t whose ids the comma list p names leave t and become the list f of the record written;
+     * the comma lists q set their field g, position by position.
+     */
+    private void take(JsonObject take, Map<String, Object> record, Map<String, String> params, Object user) {
+        String[] ids = params.getOrDefault(take.get("ids").getAsString(), "").split(",");
+        List<Object> taken = new ArrayList<>();
+        List<Map<String, Object>> from = table(take.get("table").getAsString());
+        for (int i = 0; i < ids.length; i++) {
+            for (Iterator<Map<String, Object>> it = from.iterator(); it.hasNext(); ) {
+                Map<String, Object> r = it.next();
+                if (!same(r.get("id"), ids[i]) || !same(r.get("userId"), user)) continue;
+                it.remove();
+                for (Map.Entry<String, JsonElement> s : entries(take, "set")) {
+                    String[] values = params.getOrDefault(s.getKey(), "").split(",");
+                    if (i < values.length) r.put(s.getValue().getAsString(), values[i]);
+                }
+                taken.add(r);
+            }
+        }
+        record.put(take.get("field").getAsString(), taken);
     }
 
     private static boolean matches(JsonObject row, Map<String, Object> record,
@@ -399,15 +437,7 @@ public final class BackendServer {
             copy.put(f.getKey(), parts);
         }
         for (Map.Entry<String, JsonElement> f : entries(row, "join")) {
-            String[] path = f.getValue().getAsString().split("\\.");
-            if (path.length == 1) path = new String[]{"users", path[0]};
-            Object joined = null;
-            for (Map<String, Object> r : table(path[0])) {
-                if (same(r.get("id"), record.get(path[1]))) {
-                    joined = path.length > 2 ? r.get(path[2]) : withoutPassword(r);
-                }
-            }
-            copy.put(f.getKey(), joined);
+            copy.put(f.getKey(), joined(f.getValue().getAsString(), record));
         }
         JsonArray values = row.has("ownValues") ? row.getAsJsonArray("ownValues")
                 : GSON.fromJson("[\"1\",\"0\"]", JsonArray.class);
@@ -424,6 +454,22 @@ public final class BackendServer {
             }
         }
         return row.has("field") ? copy.get(row.get("field").getAsString()) : copy;
+    }
+
+    /** What a join path names for the record; a list of ids names the list of their records. */
+    private Object joined(String spec, Map<String, Object> record) {
+        String[] path = spec.split("\\.");
+        if (path.length == 1) path = new String[]{"users", path[0]};
+        Object ids = record.get(path[1]);
+        List<Object> list = new ArrayList<>();
+        for (Object id : ids instanceof List ? (List<?>) ids : Collections.singletonList(ids)) {
+            Object joined = null;
+            for (Map<String, Object> r : table(path[0])) {
+                if (same(r.get("id"), id)) joined = path.length > 2 ? r.get(path[2]) : withoutPassword(r);
+            }
+            list.add(joined);
+        }
+        return ids instanceof List ? list : list.get(0);
     }
 
     private List<Object> derive(JsonObject row, List<Map<String, Object>> records, Object user) {

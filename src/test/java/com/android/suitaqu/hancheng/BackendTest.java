@@ -25,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     protected BackendServer server;
+    /** The app's calls to the backend (images aside) since the test began. */
     protected final AtomicInteger requests = new AtomicInteger();
 
     @Before
@@ -33,7 +34,7 @@ public abstract class BackendTest {
         // the app's own client (its cookie jar stays), sent to the stand-in
         OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
                 .addInterceptor(chain -> {
-                    requests.incrementAndGet();
+                    if (chain.request().url().encodedPath().startsWith("/a/ios/")) requests.incrementAndGet();
                     return chain.proceed(chain.request());
                 })
                 .addInterceptor(server.redirect())

@@ -34,8 +34,7 @@ public class MessagesTest extends HomeScreenTest {
         Ac_MesasgeDetail detail = follow(list, Ac_MesasgeDetail.class);
         assertEquals("古城景区春节开放通知", ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(shadowOf(detail.wv_content).getLastLoadDataWithBaseURL().data.contains("春节期间古城正常开放"));
-        // the read is reported: the stand-in keeps one read record per report
-        assertTrue(waitFor(() -> !server.records("message_reads").isEmpty()));
-        assertEquals("1", server.records("message_reads").get(0).get("id"));
+        // the read is reported: the stand-in counts it
+        assertTrue(waitFor(() -> "13".equals(server.records("messages").get(0).get("readCount"))));
     }
 }

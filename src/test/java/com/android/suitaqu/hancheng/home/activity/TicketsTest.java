@@ -1,6 +1,7 @@
 package com.android.suitaqu.hancheng.home.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -85,9 +86,17 @@ public class TicketsTest extends HomeScreenTest {
         assertEquals("60.00", added.get("price"));
         assertEquals("1", added.get("quantity"));
 
+        assertEquals("党家村门票", added.get("productName"));
+
+        // the cart's new row names its ticket
         detail.addShoppingCart.performClick();
-        assertEquals(Ac_NewShoppingCart.class.getName(),
-                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView cartRows = follow(detail, Ac_NewShoppingCart.class).findViewById(R.id.rlData);
+        assertTrue(waitFor(() -> cartRows.getAdapter().getItemCount() == 3));
+        cartRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cartRows.layout(0, 0, 1080, 1920);
+        assertEquals("党家村门票2", ((TextView) cartRows.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -88,15 +88,15 @@ public class HomeNewFragmentTest extends BackendTest {
 
         ViewPager pager = (ViewPager) home.convenientBanner.getChildAt(0);
         assertEquals(4, pager.getAdapter().getCount());
-        assertEquals("古城景区五一延长开放时间", ((TextView) home.text_switcher.getCurrentView()).getText().toString());
+        assertEquals("古城景区春节开放通知", ((TextView) home.text_switcher.getCurrentView()).getText().toString());
         assertEquals(6, home.menu.getAdapter().getItemCount());
         assertEquals("门票购买", text(row(home.menu, 0), R.id.title));
         assertEquals("资讯", text(row(home.menu, 5), R.id.title));
 
         View ticket = home.hottickets.getAdapter().getView(1, null, home.hottickets);
         assertEquals("党家村门票", text(ticket, R.id.title));
-        assertEquals("40", text(ticket, R.id.newprice));
-        assertEquals("原价: 50", text(ticket, R.id.oldprice));
+        assertEquals("60.00", text(ticket, R.id.newprice));
+        assertEquals("原价: 80.00", text(ticket, R.id.oldprice));
 
         assertEquals("大刀面", text(row(home.food_menu, 1), R.id.title));
         assertEquals("芝川黄河鲤鱼", text(row(home.specialty_menu, 1), R.id.title));
@@ -144,7 +144,10 @@ public class HomeNewFragmentTest extends BackendTest {
         tickets.performItemClick(tickets.getAdapter().getView(0, null, tickets), 0, 0);
         intent = next();
         assertEquals(Ac_TicketsDetail.class.getName(), intent.getComponent().getClassName());
-        assertEquals("古城景区门票", ((GateBean) intent.getSerializableExtra("data")).getName());
+        assertEquals("司马迁祠门票", ((GateBean) intent.getSerializableExtra("data")).getName());
+        // the ticket list's own record: its detail opens as from there
+        Ac_TicketsDetail ticketDetail = Robolectric.buildActivity(Ac_TicketsDetail.class, intent).setup().get();
+        assertEquals("2027-06-30", ((TextView) ticketDetail.findViewById(R.id.tv_date)).getText().toString());
         row(home.food_menu, 0).performClick();
         intent = next();
         assertEquals(Ac_Traffic.class.getName(), intent.getComponent().getClassName());
@@ -162,7 +165,9 @@ public class HomeNewFragmentTest extends BackendTest {
         home.daoyou.performClick();
         intent = next();
         assertEquals(Ac_GeoFence.class.getName(), intent.getComponent().getClassName());
-        assertEquals("韩城古城", ((LocalScenicBean) intent.getSerializableExtra("data")).getName());
+        LocalScenicBean spot = (LocalScenicBean) intent.getSerializableExtra("data");
+        assertEquals("司马迁祠", spot.getName());
+        assertEquals("太史公墓", spot.getScenicSpotsList().get(1).getName());
 
         // the banner: a scenic spot, a link, remarks, an activity
         ViewPager pager = (ViewPager) home.convenientBanner.getChildAt(0);
@@ -183,6 +188,20 @@ public class HomeNewFragmentTest extends BackendTest {
         assertEquals(Ac_ActivityDetail.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("id"));
         assertNull(next());
+    }
+
+    @Test
+    public void readingANoticeRaisesItsCountOnTheNextLoad() throws Exception {
+        HomeNewFragment home = loadedHome();
+        home.text_switcher.performClick();
+        Robolectric.buildActivity(Ac_MesasgeDetail.class, next()).setup();
+        assertTrue(waitFor(() -> "13".equals(server.records("messages").get(0).get("readCount"))));
+        home.getHomePage();
+        // the notices that the next load hands to the list carry the raised count
+        assertTrue(waitFor(() -> {
+            home.iv_notices.performClick();
+            return "13".equals(((ArrayList<MessageBean>) next().getSerializableExtra("message")).get(0).getReadCount());
+        }));
     }
 
     @Test

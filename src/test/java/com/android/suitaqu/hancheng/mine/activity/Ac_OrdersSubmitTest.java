@@ -1,7 +1,11 @@
 package com.android.suitaqu.hancheng.mine.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.mine.MineTest;
 import com.android.suitaqu.hancheng.mine.beans.ShoppingCartBean;
 import com.google.gson.Gson;
@@ -17,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,9 +57,29 @@ public class Ac_OrdersSubmitTest extends MineTest {
         assertEquals("2,1", order.get("nums"));
         assertEquals("220.0", order.get("amount"));
         assertEquals("张三", order.get("name"));
-        // then the unpaid orders
+        // the ordered items have left the cart
+        assertNull(record("carts", "1"));
+        assertNull(record("carts", "2"));
+        // then the unpaid orders: the new one with its number and products, opening its detail
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Ac_Order.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("index", -1));
+        Ac_Order unpaid = Robolectric.buildActivity(Ac_Order.class, next).setup().get();
+        ListView list = (ListView) unpaid.fragments.get(1).getView().findViewById(R.id.listview);
+        assertTrue(waitFor(() -> rows(list) == 2));
+        View row = list.getAdapter().getView(1, null, list);
+        String sn = ((TextView) row.findViewById(R.id.tv_orderid)).getText().toString();
+        assertTrue(sn, sn.matches("SN\\d{8}006"));
+        ListView products = row.findViewById(R.id.lv_product);
+        assertEquals(2, products.getAdapter().getCount());
+        shadowOf(products).performItemClick(0);
+        Ac_OrderDetail detail = Robolectric.buildActivity(Ac_OrderDetail.class,
+                shadowOf(unpaid).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> detail.lv_product.getAdapter().getCount() == 2));
+        assertEquals(sn, detail.tv_orderid.getText().toString());
+        assertEquals(order.get("createDate"), detail.tv_time.getText().toString());
+        assertEquals("3", detail.tv_num.getText().toString());
+        View product = detail.lv_product.getAdapter().getView(1, null, detail.lv_product);
+        assertEquals("韩城古城一日游/标准", ((TextView) product.findViewById(R.id.tv_name)).getText().toString());
     }
 }
