@@ -46,7 +46,10 @@ import okhttp3.Request;
  * <li>{@code info}: the session's user record of T, without its password.</li>
  * </ul>
  * Further row fields: {@code "wrap":"name"} answers a list as {@code {"name":[..]}}, unpaged;
- * for writes, {@code "set":{"param":"field",..}} stores only those params (and files) under
+ * {@code "order":"-f"} lists the largest f first ({@code "f"}: the smallest); {@code "mine"}
+ * keeps the records that the session user marked (see {@link #mine}); for writes, a filter
+ * names the record to change before a new one is made, {@code "join"} stores what it names,
+ * {@code "take"}, {@code "add"} and {@code "serial"} are told at their code; {@code "set":{"param":"field",..}} stores only those params (and files) under
  * those fields, {@code "check":{"param":"field"}} fails unless the record's field equals the
  * param (a password), {@code "fixed":{"field":value}} starts a new record with those fields and
  * {@code "each":true} takes comma lists of params as one write per position. A write keyed by
@@ -179,7 +182,7 @@ public final class BackendServer {
             case "delete": {
                 List<Map<String, Object>> found = new ArrayList<>();
                 for (Map<String, Object> record : table) {
-                    if (matches(row, record, params, userField, user)) found.add(record);
+                    if (matches(row, record, params, userField, user) && mine(row, record, user)) found.add(record);
                 }
                 if (kind.equals("one")) {
                     return found.isEmpty() ? fail("记录不存在") : ok("成功", derive(row, found.get(0), user));
@@ -193,11 +196,19 @@ public final class BackendServer {
                     data.put(row.get("wrap").getAsString(), found);
                     return ok("成功", data);
                 }
+                List<Object> records = derive(row, found, user);
+                if (row.has("order")) { // "-f": the largest f first, ties the newest first
+                    String order = row.get("order").getAsString();
+                    String field = order.replace("-", "");
+                    if (order.startsWith("-")) Collections.reverse(records);
+                    Comparator<Object> by = Comparator.comparing(r -> sortable(((Map<?, ?>) r).get(field)));
+                    records.sort(order.startsWith("-") ? by.reversed() : by);
+                }
                 int pageNo = Math.max(1, number(params.get("pageNo"), 1));
                 int pageSize = Math.max(1, number(params.get("pageSize"), 10));
                 int from = Math.min(found.size(), (pageNo - 1) * pageSize);
                 int to = Math.min(found.size(), from + pageSize);
-                Map<String, Object> reply = ok("成功", derive(row, found.subList(from, to), user));
+                Map<String, Object> reply = ok("成功", records.subList(from, to));
                 reply.put("pageNo", pageNo);
                 reply.put("lastPage", to >= found.size());
                 return reply;
@@ -232,6 +243,8 @@ public final class BackendServer {
         for (Map<String, Object> r : table) {
             if (same(r.get(key), wanted)
                     && (userField == null || same(r.get(userField), user))) record = r;
+            // a write with a filter changes the record that its filter matches (one like a user)
+            if (record == null && row.has("filter") && matches(row, r, params, userField, user)) record = r;
         }
         // "check": params that must equal fields of the record written (e.g. the password)
         if (row.has("check")) {
@@ -460,12 +473,15 @@ public final class BackendServer {
     private Object joined(String spec, Map<String, Object> record) {
         String[] path = spec.split("\\.");
         if (path.length == 1) path = new String[]{"users", path[0]};
+        // "t:f.g": g holds a comma list of values of t's field f, and names the list of records
+        String[] table = (path[0] + ":id").split(":");
         Object ids = record.get(path[1]);
+        if (path[0].contains(":")) ids = Arrays.asList(String.valueOf(ids).split(","));
         List<Object> list = new ArrayList<>();
         for (Object id : ids instanceof List ? (List<?>) ids : Collections.singletonList(ids)) {
             Object joined = null;
-            for (Map<String, Object> r : table(path[0])) {
-                if (same(r.get("id"), id)) joined = path.length > 2 ? r.get(path[2]) : withoutPassword(r);
+            for (Map<String, Object> r : table(table[0])) {
+                if (same(r.get(table[1]), id)) joined = path.length > 2 ? r.get(path[2]) : withoutPassword(r);
             }
             list.add(joined);
         }
@@ -480,6 +496,22 @@ public final class BackendServer {
 
     private static Set<Map.Entry<String, JsonElement>> entries(JsonObject row, String name) {
         return row.has(name) ? row.getAsJsonObject(name).entrySet() : Collections.emptySet();
+    }
+
+    /** {@code "mine":"t.g"}: only records that the session user has a record of t for (g: their id). */
+    private boolean mine(JsonObject row, Map<String, Object> record, Object user) {
+        if (!row.has("mine")) return true;
+        String[] path = row.get("mine").getAsString().split("\\.");
+        for (Map<String, Object> r : table(path[0])) {
+            if (same(r.get(path[1]), record.get("id")) && same(r.get("userId"), user)) return true;
+        }
+        return false;
+    }
+
+    /** A key that orders numbers by their value ("12" after "9") and the rest as text. */
+    private static String sortable(Object value) {
+        String text = String.valueOf(value);
+        return text.matches("\\d+(\\.\\d+)?") ? String.format("0%030.6f", new BigDecimal(text)) : "1" + text;
     }
 
     /** {@code "reply":{"f":"g"}}: field g of the record a write answers also as f at the top. */

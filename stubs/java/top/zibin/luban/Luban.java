@@ -77,7 +77,7 @@ public class Luban {
         int longer = Math.max(options.outWidth, options.outHeight);
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        while (mGear == THIRD_GEAR && longer / (options.inSampleSize * 2) >= MAX_SIDE) options.inSampleSize *= 2;
+        while (mGear == THIRD_GEAR && longer / options.inSampleSize > MAX_SIDE) options.inSampleSize *= 2;
         Bitmap bitmap = BitmapFactory.decodeFile(mFile.getPath(), options);
         if (bitmap == null) throw new IOException("cannot decode " + mFile);
         String name = mFilename != null ? mFilename : String.valueOf(System.currentTimeMillis());

@@ -31,22 +31,23 @@ public class Ac_CircleCommentTest extends Screens {
                 new Intent().putExtra("id", "1")).setup().get();
         ListView list = screen.findViewById(R.id.lv_comment);
         assertTrue(waitFor(() -> rows(list) == 2));
-        assertEquals("拍得真好", message(list, 0));
-        assertEquals("回复 lisi:谢谢", message(list, 1));
+        // the newest first
+        assertEquals("回复 lisi:谢谢", message(list, 0));
+        assertEquals("拍得真好", message(list, 1));
 
         EditText input = screen.findViewById(R.id.et_content);
         input.setText("我也去过");
         screen.findViewById(R.id.send).performClick();
         assertTrue(waitFor(() -> rows(list) == 3));
-        assertEquals("我也去过", message(list, 2));
+        assertEquals("我也去过", message(list, 0));
 
         // a tap on lisi's comment answers lisi
-        list.performItemClick(row(list, 0), 0, 0);
+        list.performItemClick(row(list, 2), 2, 2);
         assertEquals("回复 lisi:", input.getHint().toString());
         input.setText("欢迎再来");
         screen.findViewById(R.id.send).performClick();
         assertTrue(waitFor(() -> rows(list) == 4));
-        assertEquals("回复 lisi:欢迎再来", message(list, 3));
+        assertEquals("回复 lisi:欢迎再来", message(list, 0));
         List<Map<String, Object>> stored = server.records("circle_comments");
         assertEquals("2", stored.get(4).get("reply"));
         assertEquals("1", stored.get(4).get("userId"));

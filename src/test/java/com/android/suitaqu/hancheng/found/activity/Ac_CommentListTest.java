@@ -29,7 +29,7 @@ public class Ac_CommentListTest extends Screens {
                 new Intent().putExtra("id", "1")).setup().get();
         ListView list = screen.findViewById(R.id.lv_comment);
         assertTrue(waitFor(() -> rows(list) == 4));
-        assertEquals("饸饹好吃", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("下次去", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
 
         EditText input = screen.findViewById(R.id.et_content);
         requests.set(0);
@@ -44,8 +44,9 @@ public class Ac_CommentListTest extends Screens {
         input.setText("羊肉饸饹");
         screen.findViewById(R.id.iv_send).performClick();
         assertTrue(waitFor(() -> rows(list) == 5));
-        assertEquals("羊肉饸饹", ((TextView) row(list, 4).findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("lisi", ((TextView) row(list, 4).findViewById(R.id.tv_name)).getText().toString());
+        // the new comment comes first
+        assertEquals("羊肉饸饹", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("lisi", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
         List<Map<String, Object>> stored = server.records("found_guide_comments");
         assertEquals("1", stored.get(4).get("guideId"));
         assertEquals("2", stored.get(4).get("userId"));

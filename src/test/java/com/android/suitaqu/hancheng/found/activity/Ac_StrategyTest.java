@@ -59,7 +59,7 @@ public class Ac_StrategyTest extends Screens {
         assertTrue(waitFor(() -> icon(screen, R.id.iv_zan) == R.mipmap.icon_diacoverprocess_gregood));
         screen.findViewById(R.id.ll_shoucang).performClick();
         assertTrue(waitFor(() -> icon(screen, R.id.iv_shoucang) == R.mipmap.icon_diacoverprocess_collect));
-        assertEquals("1", server.records("found_guide_marks").get(1).get("guideId"));
+        assertEquals("1", server.records("found_guide_marks").get(3).get("guideId"));
 
         // a second tap takes the like back
         screen.findViewById(R.id.ll_zan).performClick();

@@ -30,14 +30,14 @@ public class Ac_LocalTest extends BackendTest {
         assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
         View card = grid.getAdapter().getView(1, null, grid);
         assertEquals("古城夜市", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("7", ((TextView) card.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("0", ((TextView) card.findViewById(R.id.tv_num)).getText().toString());
 
         local.setUserInfo(new Gson().fromJson("{\"id\":\"2\",\"name\":\"lisi\"}", UserInfo.class));
         card.findViewById(R.id.iv_zan).performClick();
         assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> likes = server.records("guideZans");
-        assertEquals("42", likes.get(0).get("id"));
-        assertEquals("2", likes.get(0).get("userId"));
+        assertEquals("42", likes.get(2).get("id"));
+        assertEquals("2", likes.get(2).get("userId"));
     }
 }

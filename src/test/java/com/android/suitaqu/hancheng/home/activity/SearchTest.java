@@ -22,10 +22,10 @@ public class SearchTest extends HomeScreenTest {
     private static final String SCENICS = "scenic";
 
     @Test
-    public void typedNameFindsTheSpotWhichOpensByItsId() throws Exception {
+    public void partOfANameFindsTheSpotWhichOpensByItsId() throws Exception {
         Ac_Search screen = Robolectric.buildActivity(Ac_Search.class, new Intent()).setup().get();
-        String name = String.valueOf(server.records(SCENICS).get(1).get("name"));
-        screen.et_searchContent.setText(name);
+        String name = String.valueOf(server.records(SCENICS).get(0).get("name"));
+        screen.et_searchContent.setText(name.substring(0, 2));
         assertEquals("取消", screen.bt_search.getText().toString());
         assertTrue(waitFor(() -> rows(screen.lv_search) == 1));
         assertEquals("搜索", screen.bt_search.getText().toString());
@@ -35,7 +35,7 @@ public class SearchTest extends HomeScreenTest {
         screen.lv_search.performItemClick(null, 0, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Ac_ScenicDetailById.class.getName(), detail.getComponent().getClassName());
-        assertEquals(String.valueOf(server.records(SCENICS).get(1).get("id")), detail.getStringExtra("id"));
+        assertEquals(String.valueOf(server.records(SCENICS).get(0).get("id")), detail.getStringExtra("id"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class TourGuideTest extends HomeScreenTest {
 
     @Test
     public void guideAndVoiceTabsListTheSpotsAndOpenThem() throws Exception {
-        int spots = server.records("scenic").size();
+        int spots = Math.min(20, server.records("scenic").size()); // the first page
         String first = String.valueOf(server.records("scenic").get(0).get("name"));
         Ac_TourGuide screen = Robolectric.buildActivity(Ac_TourGuide.class, new Intent()).setup().get();
         ListView guide = page(screen, 0);

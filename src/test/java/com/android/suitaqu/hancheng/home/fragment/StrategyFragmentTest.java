@@ -47,7 +47,7 @@ public class StrategyFragmentTest extends BackendTest {
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 2));
         View card = grid.getAdapter().getView(0, null, grid);
         assertEquals("羊肉饸饹", text(card, R.id.tv_title));
-        assertEquals("12", text(card, R.id.tv_num));
+        assertEquals("1", text(card, R.id.tv_num)); // the stored likes
         assertEquals("面食", text(card, R.id.tv_lable3));
         assertEquals(View.GONE, card.findViewById(R.id.tv_lable4).getVisibility());
 
@@ -72,9 +72,9 @@ public class StrategyFragmentTest extends BackendTest {
         assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> likes = server.records("guideZans");
-        assertEquals(1, likes.size());
-        assertEquals("11", likes.get(0).get("id"));
-        assertEquals("1", likes.get(0).get("userId"));
+        assertEquals(3, likes.size());
+        assertEquals("11", likes.get(2).get("id"));
+        assertEquals("1", likes.get(2).get("userId"));
         card = grid.getAdapter().getView(0, card, grid);
         assertEquals(R.mipmap.icon_diacoverprocess_good,
                 shadowOf(((ImageView) card.findViewById(R.id.iv_zan)).getDrawable()).getCreatedFromResId());
@@ -86,5 +86,9 @@ public class StrategyFragmentTest extends BackendTest {
         card.findViewById(R.id.iv_zan).performClick();
         assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals("无法重复点赞", ShadowToast.getTextOfLatestToast());
+        // and not stored again: the reloaded card counts two likes
+        assertEquals(3, server.records("guideZans").size());
+        fragment.getdata("up");
+        assertTrue(waitFor(() -> "2".equals(text(grid.getAdapter().getView(0, null, grid), R.id.tv_num))));
     }
 }

@@ -18,7 +18,7 @@ public class Ac_RouteTest extends LocalTest {
     @Test
     public void listsTheRoutesAndOpensOne() throws Exception {
         Ac_Route route = Robolectric.buildActivity(Ac_Route.class).setup().get();
-        assertTrue(waitFor(() -> rows(route.lv_route) == 2));
+        assertTrue(waitFor(() -> rows(route.lv_route) == server.records("routes").size()));
         assertEquals(View.GONE, route.iv_null.getVisibility());
 
         route.lv_route.performItemClick(null, 1, 1);

@@ -1,7 +1,9 @@
 package com.android.suitaqu.hancheng.local.activity;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.local.LocalTest;
 import com.android.suitaqu.hancheng.user.Ac_Login;
 
@@ -33,14 +35,17 @@ public class Ac_ScenicCommentListTest extends LocalTest {
 
         list.et_content.setText("碑林值得一看");
         list.iv_send.performClick();
-        assertTrue(waitFor(() -> server.records("scenic_comments").size() == 14));
-        Map<String, Object> saved = server.records("scenic_comments").get(13);
+        assertTrue(waitFor(() -> server.records("scenic_comments").size() == 15));
+        Map<String, Object> saved = server.records("scenic_comments").get(14);
         assertEquals("1", saved.get("scenicId"));
         assertEquals("1", String.valueOf(saved.get("userId")));
         assertEquals("碑林值得一看", saved.get("content"));
         // the reload after posting starts again at the first page, the text box is emptied
         assertTrue(waitFor(() -> !list.srl_refresh.isRefreshing() && rows(list.lv_comment) == 10));
         assertEquals("", list.et_content.getText().toString());
+        // the newest first: the new comment heads that page
+        assertEquals("碑林值得一看", ((TextView) list.lv_comment.getAdapter().getView(0, null, list.lv_comment)
+                .findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

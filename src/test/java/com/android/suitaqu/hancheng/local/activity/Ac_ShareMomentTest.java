@@ -46,7 +46,7 @@ public class Ac_ShareMomentTest extends LocalTest {
     public void picksCompressesUploadsAndSavesTheMoment() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "moment.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(2400, 1800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Ac_ShareMoment share = Robolectric.buildActivity(Ac_ShareMoment.class,
                 new Intent().putExtra("scenicId", "2")).setup().get();
@@ -60,9 +60,13 @@ public class Ac_ShareMomentTest extends LocalTest {
         share.bt_send.performClick();
         assertTrue(waitFor(share::isFinishing));
         assertEquals(123, shadowOf(share).getResultCode());
-        Map<String, Object> saved = server.records("scenic_photos").get(5);
+        Map<String, Object> saved = server.records("scenic_photos").get(6);
         assertEquals("2", saved.get("scenicId"));
         assertEquals("夕阳下的古村", saved.get("content"));
         assertTrue(String.valueOf(saved.get("photoUrl")).startsWith(server.baseUrl() + "/img/upload/"));
+        // compressed to a longer side of at most 1280 px
+        java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(new java.net.URL(String.valueOf(saved.get("photoUrl"))));
+        assertEquals(1200, sent.getWidth());
+        assertEquals(900, sent.getHeight());
     }
 }

@@ -34,7 +34,7 @@ public class LocalFragmentTest extends LocalTest {
         LocalFragment local = new LocalFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, local).commitNow();
         ListView list = local.getView().findViewById(R.id.lv_local);
-        assertTrue(waitFor(() -> rows(list) == 3));
+        assertTrue(waitFor(() -> rows(list) == 20)); // the first page
         assertEquals("全部景区", ((TextView) local.getView().findViewById(R.id.tv_scenicName)).getText().toString());
 
         list.performItemClick(null, 2, 2);

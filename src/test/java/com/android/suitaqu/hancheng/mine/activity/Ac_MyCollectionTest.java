@@ -43,7 +43,7 @@ public class Ac_MyCollectionTest extends MineTest {
         assertEquals(1, screen.vp_content.getCurrentItem());
         assertEquals("黄河湿地两日游", title(list(screen, 1), 1));
         screen.rb_strategy.performClick();
-        assertEquals("司马迁祠游览攻略", title(list(screen, 2), 1));
+        assertEquals("司马迁祠游览攻略", title(list(screen, 2), 0));
 
         Intent scenic = open(screen, 0);
         assertEquals(Ac_ScenicDetail.class.getName(), scenic.getComponent().getClassName());

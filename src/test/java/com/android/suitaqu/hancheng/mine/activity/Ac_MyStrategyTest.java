@@ -21,13 +21,13 @@ public class Ac_MyStrategyTest extends MineTest {
     public void listsMyGuidesAndOpensOne() throws Exception {
         login();
         Ac_MyStrategy screen = Robolectric.buildActivity(Ac_MyStrategy.class).setup().get();
-        assertTrue(waitFor(() -> rows(screen.listview) == 2));
-        assertEquals("我的古城攻略", ((TextView) screen.listview.getAdapter().getView(1, null, screen.listview)
+        assertTrue(waitFor(() -> rows(screen.listview) == 3));
+        assertEquals("我的古城攻略", ((TextView) screen.listview.getAdapter().getView(2, null, screen.listview)
                 .findViewById(R.id.tv_name)).getText().toString());
 
-        shadowOf(screen.listview).performItemClick(1);
+        shadowOf(screen.listview).performItemClick(2);
         Intent guide = shadowOf(screen).getNextStartedActivity();
         assertEquals(Ac_Strategy.class.getName(), guide.getComponent().getClassName());
-        assertEquals("2", ((StrategyBean) guide.getSerializableExtra("data")).getId());
+        assertEquals("4", ((StrategyBean) guide.getSerializableExtra("data")).getId());
     }
 }

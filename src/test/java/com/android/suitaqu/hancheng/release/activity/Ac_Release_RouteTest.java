@@ -5,10 +5,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.BackendTest;
 import com.android.suitaqu.hancheng.R;
+import com.android.suitaqu.hancheng.local.activity.Ac_RouteDetail;
+import com.android.suitaqu.hancheng.mine.activity.Ac_MyRoute;
 import com.android.suitaqu.hancheng.release.beans.TypeAndTagBean;
 
 import org.junit.Test;
@@ -89,7 +94,7 @@ public class Ac_Release_RouteTest extends BackendTest {
         assertTrue(waitFor(step::isFinishing));
         assertEquals(1098, shadowOf(step).getResultCode());
 
-        List<Map<String, Object>> routes = server.records("user_routes");
+        List<Map<String, Object>> routes = server.records("routes");
         Map<String, Object> route = routes.get(routes.size() - 1);
         assertEquals("古城一日游", route.get("name"));
         assertEquals("199", route.get("price"));
@@ -101,6 +106,20 @@ public class Ac_Release_RouteTest extends BackendTest {
         assertEquals("<p>古城半日, 从城门走到文庙</p><p>城门</p><p><img style='max-width:100%;' src='" + photo
                 + "'/></p><p>文庙</p><p><img style='max-width:100%;' src='" + server.baseUrl() + "/img/upload/1.png'/></p>",
                 route.get("content"));
+
+        // the user's routes show it with its themes; it opens with its content
+        Ac_MyRoute mine = Robolectric.buildActivity(Ac_MyRoute.class).setup().get();
+        ListView list = mine.findViewById(R.id.lv_route);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3));
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("民俗/", ((TextView) row.findViewById(R.id.tv_label)).getText().toString());
+        assertEquals("自然风光", ((TextView) row.findViewById(R.id.tv_label1)).getText().toString());
+        shadowOf(list).performItemClick(2);
+        Ac_RouteDetail detail = Robolectric.buildActivity(Ac_RouteDetail.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        WebView body = detail.findViewById(R.id.wv_content);
+        assertTrue(waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("从城门走到文庙"));
     }
 
     @Test

@@ -4,8 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.suitaqu.hancheng.BackendTest;
+import com.android.suitaqu.hancheng.R;
+import com.android.suitaqu.hancheng.found.activity.Ac_Strategy;
+import com.android.suitaqu.hancheng.mine.activity.Ac_MyStrategy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,13 +46,13 @@ public class Ac_Release_StrategyTest extends BackendTest {
         assertEquals(Ac_Release_Strategy2.class.getName(), next.getComponent().getClassName());
 
         Ac_Release_Strategy2 step = Robolectric.buildActivity(Ac_Release_Strategy2.class, next).setup().get();
-        assertEquals("发布攻略", ((android.widget.TextView) step.findViewById(com.android.suitaqu.hancheng.R.id.toolbar_title)).getText().toString());
+        assertEquals("发布攻略", ((TextView) step.findViewById(R.id.toolbar_title)).getText().toString());
         Ac_Release_RouteTest.write(step.lv_list, step.et_head, "司马迁祠", "党家村");
         step.tv_release.performClick();
         assertTrue(waitFor(step::isFinishing));
         assertEquals(1098, shadowOf(step).getResultCode());
 
-        List<Map<String, Object>> guides = server.records("user_guides");
+        List<Map<String, Object>> guides = server.records("found_guides");
         Map<String, Object> guide = guides.get(guides.size() - 1);
         assertEquals("韩城两日", guide.get("title"));
         assertEquals("1", guide.get("userId"));
@@ -56,5 +62,16 @@ public class Ac_Release_StrategyTest extends BackendTest {
         assertEquals("<p>古城半日, 从城门走到文庙</p><p>司马迁祠</p><p><img style='max-width:100%;' src='" + photo
                 + "'/></p><p>党家村</p><p><img style='max-width:100%;' src='" + server.baseUrl() + "/img/upload/1.png'/></p>",
                 guide.get("content"));
+
+        // the user's guides show it; it opens with its body and its author
+        Ac_MyStrategy mine = Robolectric.buildActivity(Ac_MyStrategy.class).setup().get();
+        ListView list = mine.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 4));
+        shadowOf(list).performItemClick(3);
+        Ac_Strategy opened = Robolectric.buildActivity(Ac_Strategy.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals("zhangsan", ((TextView) opened.findViewById(R.id.tv_user_name)).getText().toString());
+        WebView body = opened.findViewById(R.id.wv_content);
+        assertTrue(waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("从城门走到文庙"));
     }
 }
