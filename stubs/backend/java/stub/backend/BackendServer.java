@@ -49,11 +49,12 @@ import okhttp3.Request;
  * {@code "order":"-f"} lists the largest f first ({@code "f"}: the smallest); {@code "mine"}
  * keeps the records that the session user marked (see {@link #mine}); for writes, a filter
  * names the record to change before a new one is made, {@code "join"} stores what it names,
- * {@code "take"}, {@code "add"} and {@code "serial"} are told at their code; {@code "set":{"param":"field",..}} stores only those params (and files) under
- * those fields, {@code "check":{"param":"field"}} fails unless the record's field equals the
- * param (a password), {@code "fixed":{"field":value}} starts a new record with those fields and
- * {@code "each":true} takes comma lists of params as one write per position. A write keyed by
- * its user field changes the session user's own record.
+ * {@code "take"}, {@code "add"} and {@code "serial"} are told at their code;
+ * {@code "set":{"param":"field",..}} stores only those params (and files) under those fields,
+ * {@code "check":{"param":"field"}} fails unless the record's field equals the param (a password),
+ * {@code "fixed":{"field":value}} starts a new record with those fields and {@code "each":true}
+ * takes comma lists of params as one write per position. A write keyed by its user field
+ * changes the session user's own record.
  * {@code "user":"userId"} scopes a row to the session's user: reads filter on that field, writes
  * set it, and without a session the answer is a non-zero status. Table T is the seed data file
  * {@code backend/T.json} (a JSON array of objects, where {@code {base}} in a string stands for
