@@ -199,7 +199,7 @@ public class UpdateManager {
             if (state == STATE_ERROR) {
                 mDownloadRequestId = -1;
             }
-            for (OnUpdateLinstener l : mOnUpdateLinsteners) {
+            for (OnUpdateLinstener l : new ArrayList<>(mOnUpdateLinsteners)) {
                 l.onUpdateStateChange(state);
             }
         }
