@@ -747,8 +747,12 @@ public abstract class BaseModel implements Parcelable {
         String className = in.readString();
         if (!TextUtils.isEmpty(className)) {
             try {
+                Class<?> loaded = Class.forName(className, false, BaseModel.class.getClassLoader());
+                if (!BaseModel.class.isAssignableFrom(loaded)) {
+                    throw new RuntimeException("Not a model class:" + className);
+                }
                 @SuppressWarnings("unchecked")
-                Class<T> clazz = (Class<T>) Class.forName(className);
+                Class<T> clazz = (Class<T>) loaded;
                 obj = clazz.newInstance();
                 ModelSchema ms = obtainModelSchema(clazz);
                 ms.parseModel(in, obj);
