@@ -734,7 +734,7 @@ public class ImageLoader {
 			}
 
 			long serverDate = getDate(mResponse.header("Date"), 0L);
-			long expiredTime = getDate(mResponse.header("Expired"), 0L);
+			long expiredTime = getDate(mResponse.header("Expires"), 0L);
 			ResourceInfo info = new ResourceInfo(mResponse.header("ETag"),
 					mResponse.header("Last-Modified"), serverDate, expiredTime,
 					mResponse.code() == 304);
@@ -827,8 +827,9 @@ public class ImageLoader {
 		}
 
 		/**
-		 * file and package uris are decoded here, and anything else returns null. serverDate is
-		 * set to Long.MAX_VALUE for direct decodes.
+		 * assets, file and package uris are decoded here, and anything else returns null. A decode
+		 * that yields no bitmap throws IOException. serverDate is set to Long.MAX_VALUE for direct
+		 * decodes.
 		 */
 		@Override
 		public BitmapInfo directlyDecodeImage(String uri, int maxWidth,
@@ -839,11 +840,27 @@ public class ImageLoader {
 				info.bitmap = decodeFromFile(uri, maxWidth, maxHeight, scaleType);
 			} else if (uri.startsWith("package")) {
 				info.bitmap = decodeFromPackage(uri);
+			} else if (uri.startsWith("assets")) {
+				info.bitmap = decodeFromAssets(uri);
 			} else {
 				return null;
 			}
+			if (info.bitmap == null) {
+				throw new IOException("Decode failed: " + uri);
+			}
 			info.serverDate = Long.MAX_VALUE;
 			return info;
+		}
+
+		private static Bitmap decodeFromAssets(String str) throws IOException {
+			String path = str.substring("assets://".length());
+			InputStream is = ImageLoader.getInstance().getConfig().assetManager
+					.open(path);
+			try {
+				return BitmapFactory.decodeStream(is);
+			} finally {
+				IoUtil.closeQuitly(is);
+			}
 		}
 
 		public static Point getBitmapSize(String filepath) {
@@ -1303,6 +1320,7 @@ public class ImageLoader {
 		private BitmapInfo mFinalBitmap;
 		private ImageLoader mImageLoader;
 		private boolean mCacheResultFetched;
+		private boolean mDownloadPending;
 
 		private static final int TASK_QUICK_CHECK = 0;
 		private static final int TASK_DECODE = 1;
@@ -1394,6 +1412,7 @@ public class ImageLoader {
 			}
 			cancelAllTrackedTask();
 			finishWithCancel("finish-by-cancel");
+			didCancel();
 		}
 
 		@MainThread
@@ -1450,6 +1469,7 @@ public class ImageLoader {
 			// The network is used only when an update check is wanted or nothing has been shown
 			// yet. The disk copy, when present, is still decoded meanwhile.
 			if (option.checkImageUpdate || !mCacheResultFetched) {
+				mDownloadPending = option.checkImageUpdate;
 				mImageLoader.addDownloadTask(this.uri, this, fileInfo);
 			}
 
@@ -1503,8 +1523,8 @@ public class ImageLoader {
 					if (option.cacheInMemory) {
 						mImageLoader.putBitmapInfo(memoryCacheKey, info);
 					}
-					if (mCacheResultFetched || !option.checkImageUpdate
-							|| !info.shouldCheckupdate()) {
+					if (!mDownloadPending && (mCacheResultFetched || !option.checkImageUpdate
+							|| !info.shouldCheckupdate())) {
 						mFinalBitmap = info;
 						mTracker.addMark("decode-ok-final-bitmap");
 						didSucceed(true);
@@ -1572,6 +1592,7 @@ public class ImageLoader {
 
 		void downloadSucceed(FileInfo fileInfo, MarkTracker downTracker) {
 			mTracker.addSubMarkTracker(downTracker);
+			mDownloadPending = false;
 			if (!isFinished()) {
 				decodeImage("file://" + fileInfo.file.getAbsolutePath(), width,
 						height, option.scaleType);
@@ -1580,6 +1601,7 @@ public class ImageLoader {
 
 		void downloadFailed(IOException e, MarkTracker downTracker) {
 			mTracker.addSubMarkTracker(downTracker);
+			mDownloadPending = false;
 			postError(new LoadImageException(this,
 					LoadImageException.REASON_DOWNLOAD_FAILED, e));
 		}
