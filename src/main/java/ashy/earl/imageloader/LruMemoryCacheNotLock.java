@@ -20,7 +20,7 @@ public class LruMemoryCacheNotLock implements MemoryCache<String,LruMemoryCacheN
     private int mSize;
     /**
      * Looked up by reflection because eldest() is not public API; if the lookup fails this stays
-     * null and trim() stops evicting.
+     * null and trim() takes the first entry in iteration order instead.
      */
     private Method mEldest;
 
@@ -83,13 +83,13 @@ public class LruMemoryCacheNotLock implements MemoryCache<String,LruMemoryCacheN
             }
             Map.Entry<String,BitmapInfo> toEvict = null;
             try {
-                // Any reflection failure, a null mEldest included, leaves toEvict null and ends
-                // the loop, so the cache can stay above maxSize.
+                // Any reflection failure, a null mEldest included, leaves toEvict null; the first
+                // entry in iteration order, the least recently used, is evicted instead.
                 toEvict = (Map.Entry<String, BitmapInfo>) mEldest.invoke(mCache,(Object[])null);
             } catch (Exception e) {
             }
             if(toEvict == null)
-                break;
+                toEvict = mCache.entrySet().iterator().next();
             final String key = toEvict.getKey();
             final BitmapInfo value = toEvict.getValue();
             mCache.remove(key);
