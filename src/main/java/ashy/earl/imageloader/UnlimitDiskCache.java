@@ -131,7 +131,7 @@ public class UnlimitDiskCache{
             if(file != null){
                 File infoFile = new File(file.getAbsolutePath() + INFO_FILE_END);
                 try {
-                    // Null fields are written as the text "null" and read back as that string, not
+                    // Null fields are written as the text "null", which readFromFile reads back
                     // as null.
                     IoUtil.saveString(infoFile,"etag:" + etag +
                             "\nlastModifyTime:" + lastModifyTime +
@@ -163,9 +163,11 @@ public class UnlimitDiskCache{
                         String[] infos = infoString.split("\n");
                         for(String i : infos){
                             if(i.startsWith("etag:")){
-                                info.etag = i.substring("etag:".length());
+                                String etag = i.substring("etag:".length());
+                                info.etag = "null".equals(etag) ? null : etag;
                             }else if(i.startsWith("lastModifyTime:")){
-                                info.lastModifyTime = i.substring("lastModifyTime:".length());
+                                String lastModifyTime = i.substring("lastModifyTime:".length());
+                                info.lastModifyTime = "null".equals(lastModifyTime) ? null : lastModifyTime;
                             }else if(i.startsWith("serverDate:")){
                                 String serverDate = i.substring("serverDate:".length());
                                 try{
