@@ -34,11 +34,10 @@ public class IpcException extends RuntimeException implements Parcelable {
      */
     public final String trace;
 
-    // 类型由传入的异常决定：RemoteException为TYPE_REMOTE，否则为TYPE_UNKNOW
+    // 类型由传入的type参数决定
     public IpcException(@Type int type, Throwable e) {
-        // The stored type is worked out from e: TYPE_REMOTE when e is a RemoteException, otherwise
-        // TYPE_UNKNOW. The type argument has no effect on it.
-        this.type = isRemoteException(e) ? TYPE_REMOTE : TYPE_UNKNOW;
+        // The stored type is the type argument as given by the caller.
+        this.type = type;
         // A null cause gives null description and trace instead of an exception.
         this.description = e == null ? null : e.getMessage();
         // The stack trace is captured as a String here. A String can be written to a Parcel, while

@@ -140,8 +140,7 @@ public class IpcInvoker {
             ipcImpl.invoke(request);
         } catch (RemoteException e) {
             // The entry stays in mRequestInfos when the call fails. The caller gets null and a
-            // TYPE_REMOTE error, and IpcException(int, Throwable) sets TYPE_REMOTE because e is a
-            // RemoteException.
+            // TYPE_REMOTE error.
             postException(callbackClosure, new IpcException(IpcException.TYPE_REMOTE, e));
             return null;
         }
