@@ -125,13 +125,15 @@ public class IpcInvoker {
         // attached while it waits.
         IpcClosure request = new IpcClosure(method, nextRequestId(), IpcClosure.TYPE_REQUEST, params);
         request.setIpcCallbackImpl(ipcImpl);
-        // The callback loop is taken from the thread that invokes. A reply is queued only when
-        // both this loop and callbackClosure are non-null; otherwise a waiter is woken instead.
+        // The callback loop is taken from the thread that invokes. A reply goes to callbackClosure
+        // when it is non-null, queued on this loop if there is one; otherwise a waiter is woken.
         CallbackInfo callbackInfo = new CallbackInfo(callbackClosure, request, 
             MessageLoop.current());
         // Registered before the binder call, so a reply that arrives before invoke returns can
         // still find its entry.
-        mRequestInfos.put(request.requestId, callbackInfo);
+        synchronized (this) {
+            mRequestInfos.put(request.requestId, callbackInfo);
+        }
         if (Log.isLoggable(IPC, Log.DEBUG)) {
             Log.d(IPC, String.format(Locale.CHINA, "%s~ invokeIpcMethod:%s", TAG, request));
         }
@@ -217,6 +219,13 @@ public class IpcInvoker {
                         }
                     }
 
+                    // A reply with neither result nor error has already removed the entry.
+                    synchronized (this) {
+                        if (mRequestInfos.get(request.request.requestId) == null) {
+                            return (T) request.result;
+                        }
+                    }
+
                     // If the peer reference was cleared, waiting stops instead of blocking
                     // forever.
                     if (request.request.getCallbackImpl() == null) {
@@ -290,6 +299,7 @@ public class IpcInvoker {
                 } catch (ClassCastException e) {
                     //参数打包错误
                     requestInfo.postError(new IpcException(IpcException.TYPE_UNSUPPORT_METHOD, e));
+                    break;
                 }
                 
                 // With no loop the method runs on the binder thread. Otherwise it is queued and
@@ -305,10 +315,11 @@ public class IpcInvoker {
             case IpcClosure.TYPE_RESPONSE:
                 //处理请求返回
                 final CallbackInfo requestInfo1 = getCallbackInfo(requestInfo.requestId);
+                if (requestInfo1 == null) break;
 
-                // An async caller gets its callback posted to its own loop, and the entry is
-                // removed here.
-                if (requestInfo1.callbackLoop != null && requestInfo1.callback != null) {
+                // An async caller gets its callback posted to its own loop, or run here when it
+                // has none, and the entry is removed here.
+                if (requestInfo1.callback != null) {
                     try {
                         requestInfo1.callback.setParams(requestInfo.params);
                     } catch (ClassCastException e) {
@@ -316,7 +327,11 @@ public class IpcInvoker {
                         requestInfo1.callback.setParams(new P2<>(null,
                                 new IpcException(IpcException.TYPE_REMOTE, e)));
                     }
-                    requestInfo1.callbackLoop.postTask(requestInfo1.callback.task());
+                    if (requestInfo1.callbackLoop == null) {
+                        requestInfo1.callback.invoke();
+                    } else {
+                        requestInfo1.callbackLoop.postTask(requestInfo1.callback.task());
+                    }
                     synchronized (this) {
                         mRequestInfos.remove(requestInfo.requestId);
                     }
@@ -332,6 +347,9 @@ public class IpcInvoker {
                 // lock after it is woken.
                 requestInfo1.result = result;
                 requestInfo1.error = ipcException;
+                synchronized (this) {
+                    mRequestInfos.remove(requestInfo.requestId);
+                }
 
                 synchronized (requestInfo1) {
                     requestInfo1.notifyAll();
