@@ -227,13 +227,17 @@ public abstract class ApiBase<ApiResult> extends Task {
             throw new RequestException(RequestException.TYPE_CONNECTION, (String)null, e);
         }
 
-        // The response is dropped without being closed when canceled here or when it is
+        // The response is closed before leaving when canceled here or when it is
         // unsuccessful below.
-        if (isCanceled()) return null;
+        if (isCanceled()) {
+            response.body().close();
+            return null;
+        }
 
         // Any non-2xx status is an API error; the status code is not copied into errorCode, which
         // stays 0.
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new RequestException(RequestException.TYPE_API, (String)null, (Throwable)null);
         }
 
