@@ -399,17 +399,19 @@ public class MessageLoop implements Runnable {
             }
         }
 
-        // mNextWakeupTime was left by the last takeTask, which ran under the loop lock.
-        if (mNextWakeupTime == 0) {
-            // there is other task which is available, wait no time
-            mInnerHandler.post(this);
-        } else if (mNextWakeupTime == -1) {
-            // there is no task, so wait until there is some task posted
-        } else if (mNextWakeupTime > 0) {
-            // drop any pending post of this runnable
-            mInnerHandler.removeCallbacks(this);
-            // there is a task pending, so wait the time that the earliest task will expired
-            mInnerHandler.postDelayed(this, mNextWakeupTime - SystemClock.uptimeMillis());
+        // mNextWakeupTime was left by the last takeTask or a later post; it is read under the loop lock.
+        synchronized (this) {
+            if (mNextWakeupTime == 0) {
+                // there is other task which is available, wait no time
+                mInnerHandler.post(this);
+            } else if (mNextWakeupTime == -1) {
+                // there is no task, so wait until there is some task posted
+            } else if (mNextWakeupTime > 0) {
+                // drop any pending post of this runnable
+                mInnerHandler.removeCallbacks(this);
+                // there is a task pending, so wait the time that the earliest task will expired
+                mInnerHandler.postDelayed(this, mNextWakeupTime - SystemClock.uptimeMillis());
+            }
         }
     }
 
@@ -617,6 +619,8 @@ public class MessageLoop implements Runnable {
                             mInnerHandler.removeCallbacks(this);
                         }
                         mInnerHandler.post(this);
+                        // an immediate run is now pending
+                        mNextWakeupTime = 0;
                     }
                 }
             } else {
