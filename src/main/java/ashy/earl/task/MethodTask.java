@@ -4,6 +4,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -25,7 +26,7 @@ public class MethodTask extends Task {
      */
     public MethodTask(String name, Object target, Object... params) {
         try {
-            Method method = target.getClass().getDeclaredMethod(name, getParamClasses(params));
+            Method method = findMethod(target.getClass(), name, params);
             method.setAccessible(true);
             mMethod = method;
             mTarget = target;
@@ -62,10 +63,35 @@ public class MethodTask extends Task {
         if (params != null) {
             classes = new Class<?>[params.length];
             for (int i = 0, n = params.length; i < n; i++) {
-                classes[i] = params[i].getClass();
+                classes[i] = params[i] == null ? null : params[i].getClass();
             }
         }
         return classes;
+    }
+
+    private static Method findMethod(Class<?> cls, String name, Object[] params)
+            throws NoSuchMethodException {
+        try {
+            return cls.getDeclaredMethod(name, getParamClasses(params));
+        } catch (NoSuchMethodException e) {
+            int count = params == null ? 0 : params.length;
+            for (Method m : cls.getDeclaredMethods()) {
+                Class<?>[] types = m.getParameterTypes();
+                if (!m.getName().equals(name) || types.length != count) continue;
+                boolean match = true;
+                for (int i = 0; i < count && match; i++) {
+                    match = isAssignable(types[i], params[i]);
+                }
+                if (match) return m;
+            }
+            throw e;
+        }
+    }
+
+    private static boolean isAssignable(Class<?> type, Object value) {
+        if (value == null) return !type.isPrimitive();
+        if (!type.isPrimitive()) return type.isInstance(value);
+        return Array.get(Array.newInstance(type, 1), 0).getClass() == value.getClass();
     }
 
     /**
