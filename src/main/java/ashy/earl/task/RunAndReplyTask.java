@@ -56,6 +56,9 @@ public class RunAndReplyTask extends Task {
         mResult.requestArgs = mParam;
 
         // 执行回复.
+        if (mReplyLoop == null) {
+            return;
+        }
         mReplyLoop.postTask(new RelayTask());
     }
 
