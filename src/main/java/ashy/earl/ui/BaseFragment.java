@@ -82,6 +82,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mRootView = null;
         Log.d("trace", "trace-onDestroyView " + getClass().getSimpleName());
     }
 
@@ -162,7 +163,9 @@ public class BaseFragment extends Fragment {
     private ApiBase.FinishCallback mFinishCallback = new ApiBase.FinishCallback() {
         @Override
         public void onFinished(ApiBase api) {
-            cancelApiById(api.getId());
+            if (mTrackedApis.get(api.getId()) == api) {
+                cancelApiById(api.getId());
+            }
         }
     };
 }
