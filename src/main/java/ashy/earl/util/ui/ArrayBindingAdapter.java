@@ -28,8 +28,7 @@ public class ArrayBindingAdapter<Data> extends RecyclerView.Adapter<ArrayBinding
      */
     private static final int TAG_DATA = R.id.data;
     /**
-     * Static and set only once, so every adapter instance reuses the inflater from the first
-     * parent context it saw.
+     * Not used; rows are inflated with an inflater from each parent's own context.
      */
     private static LayoutInflater sInflater;
     private final int mLayoutResourceId;
@@ -59,10 +58,8 @@ public class ArrayBindingAdapter<Data> extends RecyclerView.Adapter<ArrayBinding
 
     @Override
     public BindingVH onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (sInflater == null) {
-            sInflater = LayoutInflater.from(parent.getContext());
-        }
-        ViewDataBinding binding = DataBindingUtil.inflate(sInflater, mLayoutResourceId, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, mLayoutResourceId, parent, false);
         // One listener for every row; the clicked item comes from the view tag set in
         // onBindViewHolder.
         binding.getRoot().setOnClickListener(this);
