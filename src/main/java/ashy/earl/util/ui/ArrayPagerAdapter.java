@@ -116,4 +116,9 @@ public abstract class ArrayPagerAdapter<VH extends ArrayPagerAdapter.ViewHolder<
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
