@@ -35,8 +35,8 @@ public class RatioImageView extends NetworkImageView {
             return;
         }
 
-        // Uses the spec sizes whatever their mode; a height of 0 makes contentRatio infinite, so
-        // the height branch runs.
+        // Uses the spec sizes whatever their mode, except that an unspecified height always takes
+        // the width branch.
         int contentWidth = MeasureSpec.getSize(widthMeasureSpec);
         int contentHeight = MeasureSpec.getSize(heightMeasureSpec);
         float contentRatio = contentWidth / (float) contentHeight;
@@ -45,7 +45,7 @@ public class RatioImageView extends NetworkImageView {
 
         // Fits inside the box. Example: box 300x300, ratio 1.5 gives 300x200; ratio 0.5 gives
         // 150x300.
-        if (mRatio >= contentRatio) {
+        if (mRatio >= contentRatio || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             width = contentWidth;
             height = (int) ((float) width / mRatio);
         } else {
