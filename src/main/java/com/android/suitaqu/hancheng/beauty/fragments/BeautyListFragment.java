@@ -89,6 +89,9 @@ public class BeautyListFragment extends BaseFragment {
                 Intent intent = new Intent(mActivity, Ac_ScenicDetail.class);
                 // Indexes the fragment's own list, which setDatas shares with the adapter, so
                 // positions match.
+                if (strategyBeen == null) {
+                    return;
+                }
                 intent.putExtra("detail", (Serializable) strategyBeen.get(position));
                 startActivity(intent);
             }
@@ -163,13 +166,17 @@ public class BeautyListFragment extends BaseFragment {
             if (superListModel != null) {
                 parmars.put("pageNo", superListModel.getPageNo() + 1 + "");
             } else {
-                // Without a previous page the request still goes out without pageNo.
+                // Without a previous page there is nothing to follow, so no request goes out.
                 swipeRefreshHelper.refreshComplete();
+                return;
             }
         }
         requestUtils.doGetList("https://scenic-guide.example/a/ios/findScenicList", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && strategyBeen == null) {
+                    return;
+                }
                 superListModel = response;
                 if (loadType.equals("down")) {
                     // Load-more appends to the existing list, which must not be null at this
