@@ -1,6 +1,7 @@
 package com.android.suitaqu.hancheng.circle.activitys;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,7 +26,6 @@ import com.android.suitaqu.hancheng.commom.weiget.LocaltionUtils;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.File;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
@@ -132,9 +132,13 @@ public class Ac_ActivityDetail extends BaseActivity {
      * 通过读取数据判断程序是否安装
      */
     private boolean isInstallByread(String packageName) {
-        // Installation is judged only by whether the package's data directory exists under
-        // /data/data.
-        return new File("/data/data/" + packageName).exists();
+        // Installation is judged by whether the package manager knows the package.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -161,7 +165,7 @@ public class Ac_ActivityDetail extends BaseActivity {
             Intent intent = Intent.getIntent(
                     "intent://map/direction?" +
                     "origin=latlng:" + lat1 + "," + lon1 + "|name:我的位置" +
-                    "&destination=latlng:" + gaoDeToBaidu(lon, lat)[0] + "," + gaoDeToBaidu(lon, lat)[1] + "|name:" + describle +
+                    "&destination=latlng:" + gaoDeToBaidu(lon, lat)[1] + "," + gaoDeToBaidu(lon, lat)[0] + "|name:" + describle +
                     "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=" + "com.baidu.BaiduMap;end");
 
 
