@@ -88,8 +88,12 @@ public class Ac_CircleComment extends BaseActivity {
         refreshHelper.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // "down" needs an earlier successful load; otherwise superListModel is null and
-                // building the next page number throws.
+                // "down" needs an earlier successful load; without one, superListModel is null
+                // and the first page is loaded instead.
+                if (superListModel == null) {
+                    getInfoList("up");
+                    return;
+                }
                 getInfoList("down");
             }
         });
@@ -115,6 +119,9 @@ public class Ac_CircleComment extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The tapped comment's author id becomes the reply target for the next post.
+                if (commentList == null || i >= commentList.size()) {
+                    return;
+                }
                 reply = commentList.get(i).getUser().getId();
                 et_content.setHint("回复 " + commentList.get(i).getUser().getName() + ":");
                 show();
@@ -151,6 +158,9 @@ public class Ac_CircleComment extends BaseActivity {
                                new RequestListCallBack() {
                                    @Override
                                    public void onSuccess(SuperListModel response) {
+                                       if (loadType.equals("down") && commentList == null) {
+                                           return;
+                                       }
                                        refreshHelper.refreshComplete();
                                        superListModel = response;
                                        if (loadType.equals("down")) {
