@@ -104,7 +104,7 @@ public class Ac_ParticipateList extends BaseActivity {
                     Intent intent = new Intent(Ac_ParticipateList.this, Ac_Login.class);
                     intent.putExtra("isOpenMain",false);
                     startActivity(intent);
-                }else{
+                }else if (messages != null) {
                     vote(messages.get(pos).getId());
                 }
             }
@@ -114,8 +114,8 @@ public class Ac_ParticipateList extends BaseActivity {
         refreshHelper.setOnSwipeRefreshListener(new SwipeRefreshHelper.OnSwipeRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing both fields makes a later "down" load before the refresh answers
-                // dereference null, and messages stays null until onSuccess replaces it.
+                // Clearing both fields; a "down" load before the refresh answers finds no
+                // superListModel and fetches nothing, and a vote waits for the new list.
                 messages = null;
                 superListModel = null;
                 search("up");
@@ -174,13 +174,20 @@ public class Ac_ParticipateList extends BaseActivity {
             parmars.put("userId",userid);
         }
         if (loadType.equals("down")) {
-            // Needs superListModel from an earlier successful load; with none, this throws.
+            // Needs superListModel from an earlier successful load; with none, nothing is fetched.
+            if (superListModel == null) {
+                refreshHelper.loadMoreComplete(true);
+                return;
+            }
             parmars.put("pageNo", (superListModel.getPageNo() + 1) + "");
         }
         requestUtils.doGetList("https://api.example/a/ios/getActivitySignList", type, parmars, new RequestListCallBack() {
 
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && messages == null) {
+                    return;
+                }
                 // refreshComplete is called here and again in the "up" branch; the repeat is
                 // harmless since both just end the refresh state.
                 refreshHelper.refreshComplete();
