@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.Spannable;
@@ -184,7 +185,7 @@ public class Ac_Release extends BaseActivity implements View.OnClickListener {
                     // The colour starts where the trimmed text ends and covers the tag and its
                     // trailing space. SPAN_EXCLUSIVE_INCLUSIVE lets text typed right after the tag
                     // take the colour as well.
-                    style.setSpan(new ForegroundColorSpan(getColor(R.color.colorPrimary)), et_content.getText().toString().substring(0, et_content.getText().toString().length() - 1).length(), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)), et_content.getText().toString().substring(0, et_content.getText().toString().length() - 1).length(), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                     et_content.setText(style);
 
@@ -433,6 +434,8 @@ public class Ac_Release extends BaseActivity implements View.OnClickListener {
     {
         private int beforeLength = 0;
         private int afterLength = 0;
+        private int changeStart = 0;
+        private int changeCount = 0;
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
         {
@@ -443,6 +446,8 @@ public class Ac_Release extends BaseActivity implements View.OnClickListener {
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count)
         {
+            changeStart = start;
+            changeCount = count;
 
 
         }
@@ -451,13 +456,14 @@ public class Ac_Release extends BaseActivity implements View.OnClickListener {
         public void afterTextChanged(Editable editable)
         {
             afterLength = editable.toString().length();
+            int selection = et_content.getSelectionStart();
 
             if (beforeLength != afterLength) {
                 if (beforeLength < afterLength) {
-                    // While no activity is chosen, any growth of text that contains "#" anywhere
-                    // opens the picker again.
+                    // While no activity is chosen, newly inserted text that contains "#" opens
+                    // the picker again.
                     if (isOpenActivity) {
-                        if (editable.toString().contains("#")) {
+                        if (editable.toString().substring(changeStart, changeStart + changeCount).contains("#")) {
                             Intent intent = new Intent(Ac_Release.this, Ac_Activity.class);
                             startActivityForResult(intent, ACTIVITYS);
                         }
@@ -467,12 +473,19 @@ public class Ac_Release extends BaseActivity implements View.OnClickListener {
                         // are rebuilt from plain text.
                         int startindex = et_content.getText().toString().indexOf("#" + activityBean.getName() + "#");
 
-                        int endindex = startindex + ("#" + activityBean.getName() + "#").length();
+                        if (startindex == -1) {
+                            // the activity tag text was broken: drop the selected activity
+                            activityBean = null;
+                            isOpenActivity = true;
+                            et_content.setText(et_content.getText().toString());
+                        } else {
+                            int endindex = startindex + ("#" + activityBean.getName() + "#").length();
 
-                        SpannableStringBuilder style=new SpannableStringBuilder(et_content.getText().toString());
-                        style.setSpan(new ForegroundColorSpan(getColor(R.color.colorPrimary)), startindex, endindex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            SpannableStringBuilder style=new SpannableStringBuilder(et_content.getText().toString());
+                            style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Ac_Release.this, R.color.colorPrimary)), startindex, endindex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-                        et_content.setText(style);
+                            et_content.setText(style);
+                        }
 
                     }
 
@@ -492,7 +505,7 @@ public class Ac_Release extends BaseActivity implements View.OnClickListener {
                             int endindex = startindex;
 
                             SpannableStringBuilder style=new SpannableStringBuilder(et_content.getText().toString());
-                            style.setSpan(new ForegroundColorSpan(getColor(R.color.colorPrimary)), startindex, endindex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Ac_Release.this, R.color.colorPrimary)), startindex, endindex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                             et_content.setText(style);
 
@@ -500,7 +513,7 @@ public class Ac_Release extends BaseActivity implements View.OnClickListener {
                             int endindex = startindex + ("#" + activityBean.getName() + "#").length();
 
                             SpannableStringBuilder style=new SpannableStringBuilder(et_content.getText().toString());
-                            style.setSpan(new ForegroundColorSpan(getColor(R.color.colorPrimary)), startindex, endindex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                            style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Ac_Release.this, R.color.colorPrimary)), startindex, endindex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                             et_content.setText(style);
 
@@ -509,8 +522,8 @@ public class Ac_Release extends BaseActivity implements View.OnClickListener {
                 }
             }
 
-            // Every setText moves the cursor to the start, so it is sent back to the end.
-            et_content.setSelection(et_content.getText().length());
+            // Every setText moves the cursor to the start, so it is put back where it was.
+            et_content.setSelection(selection);
 
         }
     };

@@ -29,6 +29,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,23 @@ public class Ac_ReleaseTest extends Screens {
         assertEquals(Ac_Release.UPLOAD_SUCCESS, shadowOf(screen).getResultCode());
         assertEquals("refreshnew", shadowOf(RuntimeEnvironment.getApplication())
                 .getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void aHashOpensThePickerOnceAndTheCursorStaysWhereTyped() {
+        EditText content = screen.findViewById(R.id.et_content);
+        content.setText("古城");
+        content.append("#");
+        assertEquals(Ac_Activity.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // left without a pick, typing on opens it no more
+        content.append("真美");
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        // typed in the middle, the cursor stays after the new text
+        content.setSelection(1);
+        content.getText().insert(1, "老");
+        assertEquals("古老城#真美", content.getText().toString());
+        assertEquals(2, content.getSelectionStart());
     }
 
     @Test
