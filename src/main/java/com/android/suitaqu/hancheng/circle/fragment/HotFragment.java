@@ -107,6 +107,10 @@ public class HotFragment extends BaseFragment {
         HashMap<String, String> parmars = new HashMap<>();
         parmars.put("pageSize", "20");
         if (loadType.equals("down")) {
+            if (superListModel == null) {
+                refreshHelper.loadMoreComplete(true);
+                return;
+            }
             parmars.put("pageNo", superListModel.getPageNo() + 1 + "");
         }
         requestUtils.doGetList("https://app.example/a/ios/findHot", type, parmars, new RequestListCallBack() {
@@ -126,6 +130,9 @@ public class HotFragment extends BaseFragment {
 
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && circleBeen == null) {
+                    return;
+                }
                 refreshHelper.refreshComplete();
                 superListModel = response;
                 if (loadType.equals("down")) {
@@ -170,6 +177,9 @@ public class HotFragment extends BaseFragment {
     public void clickpraise(int pos) {
         Type type = new TypeToken<SuperModel>() {
         }.getType();
+        if (circleBeen == null) {
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("write", circleBeen.get(pos).getId());
         requestUtils.doPost(circleBeen.get(pos).getIszan().equals("0") ? "https://app.example/a/ios/userwritezan" : "https://app.example/a/ios/deleteZan", type, params, new RequestCallBack() {
