@@ -113,7 +113,7 @@ public class NewFragment extends BaseFragment {
             @Override
             public void onFailure(String error) {
                 refreshHelper.refreshComplete();
-                refreshHelper.setLoadMoreEnable(true);
+                refreshHelper.setLoadMoreEnable(superListModel != null);
                 if (circleBeen == null || circleBeen.size() == 0) {
                     nulldata.setVisibility(View.VISIBLE);
                 } else {
@@ -124,6 +124,9 @@ public class NewFragment extends BaseFragment {
 
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && circleBeen == null) {
+                    return;
+                }
                 refreshHelper.refreshComplete();
                 superListModel = response;
                 if (loadType.equals("down")) {
@@ -167,6 +170,9 @@ public class NewFragment extends BaseFragment {
     public void clickpraise(int pos) {
         Type type = new TypeToken<SuperModel>() {
         }.getType();
+        if (circleBeen == null) {
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("write", circleBeen.get(pos).getId());
         requestUtils.doPost(circleBeen.get(pos).getIszan().equals("0") ? "https://app.example/a/ios/userwritezan" : "https://app.example/a/ios/deleteZan", type, params, new RequestCallBack() {
