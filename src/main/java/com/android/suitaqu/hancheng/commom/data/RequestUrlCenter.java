@@ -11,10 +11,9 @@ public class RequestUrlCenter {
     public static final String BASE_URL = "https://city.travel.example/a/ios/";//外网
 
     /**
-     * Absolute address, not built from BASE_URL, and plain http rather than https, so it does not
-     * follow changes to BASE_URL.
+     * Absolute address, not built from BASE_URL, so it does not follow changes to BASE_URL.
      */
-    public static final String CHECKVERSION = "http://www.travel.example/a/ios/checkVersion"; //版本升级
+    public static final String CHECKVERSION = "https://www.travel.example/a/ios/checkVersion"; //版本升级
 
     public static final String BANNER = BASE_URL + "banner"; //广告页
 
