@@ -184,11 +184,14 @@ public class MediaPlayerManager {
     }
 
     /**
-     * Stops playback and progress updates; mAudioUrl is kept.
+     * Stops playback and progress updates and resets the player; mAudioUrl is cleared so the
+     * next call prepares the source again.
      */
     public void stopPlaying() {
         if(mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.reset();
+            mAudioUrl = null;
             mHandler.removeMessages(SHOW_PROGRESS);
         }
     }
@@ -207,6 +210,7 @@ public class MediaPlayerManager {
      */
     public void releaseMediaPlayer() {
         mAudioUrl = null;
+        mHandler.removeMessages(SHOW_PROGRESS);
         if(mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
