@@ -186,7 +186,7 @@ public class SuitaquMediaPlayer {
     public int getPlayProgress() {
         // Percent of the track played, from 0 to 100. For example, 30000 ms into 120000 ms gives
         // 25.
-        return mMediaPlayer == null ?
+        return mMediaPlayer == null || mMediaPlayer.getDuration() <= 0 ?
                 0 :
                 mMediaPlayer.getCurrentPosition() * 100 / mMediaPlayer.getDuration();
     }
@@ -319,7 +319,7 @@ public class SuitaquMediaPlayer {
             // Preparation is asynchronous. The player starts and the state switches to STAR in
             // mPreparedListener.
             mMediaPlayer.prepareAsync();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             setState(StateInfo.STATE_ERROR);
         }
     }
@@ -380,6 +380,11 @@ public class SuitaquMediaPlayer {
                         // streamed to disk.
                         if (isCancelled()) {
                             call.cancel();
+                            return null;
+                        }
+
+                        if (!response.isSuccessful()) {
+                            response.body().close();
                             return null;
                         }
 

@@ -3,6 +3,8 @@ package com.android.suitaqu.hancheng.local.activity;
 import android.content.Intent;
 import android.view.View;
 
+import ashy.earl.util.Util;
+
 import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.commom.utils.SuitaquMediaPlayer;
 import com.android.suitaqu.hancheng.local.LocalTest;
@@ -10,9 +12,13 @@ import com.android.suitaqu.hancheng.local.beans.LocalScenicBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,5 +42,14 @@ public class Ac_GeoFenceTest extends LocalTest {
         assertNotEquals(SuitaquMediaPlayer.StateInfo.STATE_STOP, state.state);
         // the audio controls show while a guide plays
         assertTrue(waitFor(() -> ((View) player.getParent()).isShown()));
+    }
+
+    @Test
+    public void aGuideTheServerLacksEndsInErrorAndIsNotKept() throws Exception {
+        SuitaquMediaPlayer player = SuitaquMediaPlayer.getInstance();
+        String url = server.baseUrl() + "/audio/missing.mp3";
+        player.playNewMedia(url);
+        assertTrue(waitFor(() -> player.getCurrentState().state == SuitaquMediaPlayer.StateInfo.STATE_ERROR));
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), Util.md5(url)).exists());
     }
 }
