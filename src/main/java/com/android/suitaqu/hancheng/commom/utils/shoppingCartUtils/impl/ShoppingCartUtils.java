@@ -29,8 +29,8 @@ public class ShoppingCartUtils implements mShoppingCartUtils {
         localShoppingCart.get(i).setSelect(false);
       }
     } else {
-      // On later calls only the copy gets quantities carried over from matching ids;
-      // localShoppingCart itself is not replaced.
+      // On later calls the copy gets quantities and selection carried over from matching ids;
+      // localShoppingCart is then replaced by that copy.
       ArrayList<ShoppingCartBean.CartItems> temp = new ArrayList<>();
       temp.addAll(shoppingCartItemModels);
 
@@ -38,9 +38,11 @@ public class ShoppingCartUtils implements mShoppingCartUtils {
         for (int j = 0; j < temp.size(); j++) {
           if (localShoppingCart.get(i).getId().equals(temp.get(j).getId())) {
             temp.get(j).setQuantity(localShoppingCart.get(i).getQuantity());
+            temp.get(j).setSelect(localShoppingCart.get(i).isSelect());
           }
         }
       }
+      localShoppingCart = temp;
     }
   }
 
