@@ -123,8 +123,8 @@ public class EarlArcLayout extends android.view.ViewGroup {
         int centerX = expMenuItem.getMeasuredWidth() / 2;
         int centerY = getMeasuredHeight() - expMenuItem.getMeasuredHeight() / 2;
         // Divides 90 degrees among count - 2 gaps so the first item sits at 90 and the last at 0;
-        // four items give 30 degrees each. With exactly two children this divides by zero.
-        int angle = (FROM_ANGLE - TO_ANGLE) / (count - 2);
+        // four items give 30 degrees each. With exactly two children the single item sits at 90.
+        int angle = count > 2 ? (FROM_ANGLE - TO_ANGLE) / (count - 2) : 0;
         for (int i = 1; i < count; i++) {
           View child = getChildAt(i);
 
