@@ -209,8 +209,13 @@ public class Ac_Strategy extends BaseActivity {
                 startActivity(intent);
                     return;
                 }
-                // Assumes getIsFoll has already filled isFollw. The value "no" means not followed
-                // yet, so the tap adds a follow; any other value removes it.
+                // Until getIsFoll has filled isFollw, a tap asks for it again and does nothing
+                // else. The value "no" means not followed yet, so the tap adds a follow; any
+                // other value removes it.
+                if(isFollw==null){
+                    getIsFoll();
+                    return;
+                }
                 if(isFollw.getIsFollow().equals("no")){
                     addFollow();
                 }else {
