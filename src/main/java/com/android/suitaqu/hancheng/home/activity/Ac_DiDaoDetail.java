@@ -145,6 +145,8 @@ public class Ac_DiDaoDetail extends BaseActivity {
                 // after a request ends.
                 srl_refresh.setRefreshing(false);
                 bannerBeen = response.getData();
+                if (bannerBeen == null)
+                    return;
                 bannerUrls = new ArrayList<>();
                 for (DetailBannerBean banner : bannerBeen) {
                     // Exactly one URL is produced per photo entry, in response order, so banner
