@@ -85,7 +85,10 @@ public class Ac_Informations extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(Ac_Informations.this, Ac_ActivityDetail.class);
                 // Position indexes infomaytionBeen, which is the same list last handed to the
-                // adapter.
+                // adapter unless a refresh has cleared it.
+                if (infomaytionBeen == null || position >= infomaytionBeen.size()) {
+                    return;
+                }
                 intent.putExtra("data", infomaytionBeen.get(position));
                 startActivity(intent);
             }
@@ -108,18 +111,21 @@ public class Ac_Informations extends BaseActivity {
         HashMap<String, String> parmars = new HashMap<>();
         parmars.put("areaId", getArea().getAreaId());
         // "down" asks for the page after the last one loaded. For example, after pageNo 2 it sends
-        // pageNo 3. With no previous page, the indicator is stopped and the request goes out
-        // without a pageNo.
+        // pageNo 3. With no previous page, the indicator is stopped and no request is sent.
         if (UpType.equals("down")) {
             if (superListModel != null) {
                 parmars.put("pageNo", (superListModel.getPageNo() + 1) + "");
             } else {
                 swipeRefreshHelper.refreshComplete();
+                return;
             }
         }
         httpRequestUtils.doGetList("https://api.cityguide.example/a/ios/getArticleListByAreaId", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (UpType.equals("down") && infomaytionBeen == null) {
+                    return;
+                }
                 superListModel = response;
                 // Loading more appends to the list. A refresh replaces the list and ends the
                 // refresh state.
