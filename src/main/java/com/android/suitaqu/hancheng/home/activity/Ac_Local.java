@@ -62,6 +62,7 @@ public class Ac_Local extends BaseActivity {
         requestUtils = new HttpRequestUtils(this);
         strategyTypeAdapter = new StrategyTypeAdapter(this, guideTypes, customOnMenuClick);
         gv_strategy.setAdapter(strategyTypeAdapter);
+        srl_refresh.setOnRefreshListener(listener);
     }
 
     @Override
@@ -142,7 +143,7 @@ public class Ac_Local extends BaseActivity {
                 Intent intent = new Intent(Ac_Local.this, Ac_Login.class);
                 intent.putExtra("isOpenMain", false);
                 startActivity(intent);
-            } else {
+            } else if (guideTypes != null) {
                 praise(guideTypes.get(pos).getId());
             }
         }

@@ -1,6 +1,7 @@
 package com.android.suitaqu.hancheng.home.activity;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -39,5 +41,12 @@ public class Ac_LocalTest extends BackendTest {
         List<Map<String, Object>> likes = server.records("guideZans");
         assertEquals("42", likes.get(2).get("id"));
         assertEquals("2", likes.get(2).get("userId"));
+
+        // a pull loads the guides again, the like counted, and ends the spinner
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(local.srl_refresh, "mListener");
+        local.srl_refresh.setRefreshing(true);
+        pull.onRefresh();
+        assertTrue(waitFor(() -> !local.srl_refresh.isRefreshing()));
+        assertEquals("1", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_num)).getText().toString());
     }
 }
