@@ -90,6 +90,9 @@ public class Ac_ScenicList extends BaseActivity {
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (strategyBeen == null) {
+                    return;
+                }
                 Intent intent = new Intent(Ac_ScenicList.this, Ac_ScenicDetail.class);
                 intent.putExtra("detail", (Serializable) strategyBeen.get(position));
                 startActivity(intent);
@@ -152,13 +155,17 @@ public class Ac_ScenicList extends BaseActivity {
                 // number was 2, this request sends pageNo 3.
                 parmars.put("pageNo", "" + (superListModel.getPageNo() + 1));
             } else {
-                // With no previous page, the request still goes out without a pageNo.
+                // With no previous page, no request goes out.
                 swipeRefreshHelper.refreshComplete();
+                return;
             }
         }
         requestUtils.doGetList("https://api.example/a/ios/scenic", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && strategyBeen == null) {
+                    return;
+                }
                 superListModel = response;
                 if (loadType.equals("down")) {
                     // Appending requires strategyBeen to be non-null already, meaning an "up" load
