@@ -150,9 +150,12 @@ public class Ac_Search extends BaseActivity implements View.OnClickListener, Tex
         requestUtils.doGetList("https://travel-api.example/a/ios/getScenicListByName", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
-                // The data may be null; the adapter then gets null, and a later search's clear()
-                // would throw on it.
+                // The data may be null; an empty list is used in its place so a later search's
+                // clear() still works.
                 arrayList = response.getData();
+                if (arrayList == null) {
+                    arrayList = new ArrayList<>();
+                }
                 searchAdapter.setDatas(arrayList);
                 bt_search.setText("搜索");
                 isSearchIng = false;
