@@ -2,6 +2,7 @@ package com.android.suitaqu.hancheng.home.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -23,7 +24,6 @@ import com.android.suitaqu.hancheng.commom.weiget.LocaltionUtils;
 import com.android.suitaqu.hancheng.home.beans.RecommendeBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.File;
 
 public class Ac_ShopDetail extends BaseActivity {
     @BindView(R.id.iv_photo)
@@ -158,9 +158,13 @@ public class Ac_ShopDetail extends BaseActivity {
      * @return 是否存在包
      */
     private boolean isInstallByread(String packagename) {
-        // Installation is checked by whether the package's data directory exists, not through
-        // PackageManager.
-        return new File("/data/data/" + packagename).exists();
+        // Installation is checked through PackageManager.
+        try {
+            getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -185,7 +189,7 @@ public class Ac_ShopDetail extends BaseActivity {
         try {
             Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:"
                     + lat1 + "," + lon1 + "|name:我的位置&destination=latlng:"
-                    + gaoDeToBaidu(lon, lat)[0] + "," + gaoDeToBaidu(lon, lat)[1] + "|name:" + describle +
+                    + gaoDeToBaidu(lat, lon)[1] + "," + gaoDeToBaidu(lat, lon)[0] + "|name:" + describle +
                     "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             startActivity(intent);
         } catch (Exception e) {

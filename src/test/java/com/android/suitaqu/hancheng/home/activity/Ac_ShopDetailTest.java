@@ -1,6 +1,11 @@
 package com.android.suitaqu.hancheng.home.activity;
 
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.support.v7.app.AlertDialog;
 
 import com.android.suitaqu.hancheng.BackendTest;
 import com.android.suitaqu.hancheng.home.beans.RecommendeBean;
@@ -8,6 +13,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +30,7 @@ public class Ac_ShopDetailTest extends BackendTest {
     }
 
     @Test
-    public void showsTheMerchantAndDialsIt() {
+    public void showsTheMerchantAndDialsIt() throws Exception {
         Ac_ShopDetail shop = open(0);
         assertEquals("老街饸饹馆", shop.tv_name.getText().toString());
         assertEquals("金城大街32号", shop.tv_address.getText().toString());
@@ -35,8 +41,26 @@ public class Ac_ShopDetailTest extends BackendTest {
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         assertEquals("tel:0913-5400001", intent.getDataString());
 
+        // with a map app installed, the address opens its navigation to the merchant, latitude first
+        installMap(shop.getPackageManager());
+        shop.address.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ac_ShopDetail opened = shop;
+        assertTrue(waitFor(() -> shadowOf(opened).peekNextStartedActivity() != null));
+        assertTrue(shadowOf(shop).getNextStartedActivity().getDataString()
+                .matches(".*destination=latlng:35\\.4\\d*,110\\.4.*"));
+
         shop = open(1);
         shop.phone.performClick();
         assertEquals("商家暂未预留电话", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Installs a launchable Baidu map app. */
+    static void installMap(PackageManager packageManager) {
+        ComponentName map = new ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.Main");
+        shadowOf(packageManager).addActivityIfNotPresent(map);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(packageManager).addIntentFilterForActivity(map, launcher);
     }
 }
