@@ -146,10 +146,14 @@ public class Ac_Single extends BaseActivity {
         requestUtils.doGetList("https://travel-api.example/a/ios/getDiDaoListById", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && diDaoBeen == null) {
+                    // 列表已被下拉刷新清空，丢弃这次加载更多的结果
+                    return;
+                }
                 superListModel = response;
                 if (loadType.equals("down")) {
-                    // Relies on diDaoBeen being non-null; if an earlier refresh returned null
-                    // data, addAll throws.
+                    // diDaoBeen is non-null here; a load-more response that finds it cleared
+                    // is dropped above.
                     diDaoBeen.addAll(superListModel.getData());
                 } else {
                     diDaoBeen = superListModel.getData();
