@@ -79,6 +79,9 @@ public class Ac_TicketsList extends BaseActivity {
                 Intent intent = new Intent(Ac_TicketsList.this, Ac_TicketsDetail.class);
                 // Position indexes gateBeanArray directly, so it must match the list last given to
                 // the adapter.
+                if (gateBeanArray == null) {
+                    return;
+                }
                 intent.putExtra("data", gateBeanArray.get(position));
                 startActivity(intent);
             }
@@ -106,21 +109,24 @@ public class Ac_TicketsList extends BaseActivity {
         parmars.put("isJingxuan", "1");
         parmars.put("pageSize", "20");
         if (loadType.equals("down")) {
-            // Without a previous page, loading more only ends the spinner, but the request below
-            // still goes out without pageNo.
+            // Without a previous page, loading more only ends the spinner and sends no request.
             if (superListModel != null) {
                 parmars.put("pageNo", "" + (superListModel.getPageNo() + 1));
             } else {
                 swipeRefreshHelper.refreshComplete();
+                return;
             }
         }
         requestUtils.doGetList("https://shop.example/a/ios/findScenicList", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && gateBeanArray == null) {
+                    return;
+                }
                 superListModel = response;
                 if (loadType.equals("down")) {
                     // Appending needs an existing list; a "down" response arriving while
-                    // gateBeanArray is null throws.
+                    // gateBeanArray is null is dropped above.
                     gateBeanArray.addAll(superListModel.getData());
                 } else {
                     gateBeanArray = superListModel.getData();
