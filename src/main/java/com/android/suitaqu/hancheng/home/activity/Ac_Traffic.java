@@ -29,7 +29,6 @@ import com.android.suitaqu.hancheng.home.beans.RecommendeBean;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,8 +206,8 @@ public class Ac_Traffic extends BaseActivity {
 
     //判断应用是否安装
     private boolean isInstallByread(String packageName) {
-        // Checks for the app's private data directory instead of asking the PackageManager.
-        return new File("/data/data/" + packageName).exists();
+        // Asks the PackageManager whether the app has a launchable entry.
+        return getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 
     /**
@@ -239,8 +238,8 @@ public class Ac_Traffic extends BaseActivity {
                     .getIntent("intent://map/direction?" +
                             "origin=latlng:" + lat1 + "," + lon1 + "|name:" + "我的位置" +
                             "&destination=latlng:" +
-                            gaoDeToBaidu(latitude, longitude)[0] + ","
-                            + gaoDeToBaidu(latitude, longitude)[1]
+                            gaoDeToBaidu(longitude, latitude)[1] + ","
+                            + gaoDeToBaidu(longitude, latitude)[0]
                             + "|name:" + endName
                             + //终点
                             "&mode=driving&" +          //导航路线方式

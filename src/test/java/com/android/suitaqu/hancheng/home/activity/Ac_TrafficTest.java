@@ -75,5 +75,11 @@ public class Ac_TrafficTest extends BackendTest {
         intent = shadowOf(traffic).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(server.baseUrl() + "/page/booking31.html", intent.getDataString());
+
+        // with a map app installed, the address opens its navigation to the hotel, latitude first
+        Ac_ShopDetailTest.installMap(traffic.getPackageManager());
+        traffic.address.performClick();
+        assertTrue(shadowOf(traffic).getNextStartedActivity().getDataString()
+                .matches(".*destination=latlng:35\\.4\\d*,110\\.4.*"));
     }
 }
