@@ -68,6 +68,7 @@ public class Ac_VideosDetail extends BaseActivity {
         if (!TextUtils.isEmpty(url)){
             // The same visibility rules are repeated on resume, since the URL is only read once in
             // initView.
+            videoPlayer.setVideoURI(Uri.parse(url));
             videoPlayer.start();
             videoPlayer.requestFocus();
             videoPlayer.setVisibility(View.VISIBLE);
