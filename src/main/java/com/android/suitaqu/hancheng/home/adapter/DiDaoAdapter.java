@@ -100,9 +100,8 @@ public class DiDaoAdapter extends RecyclerView.Adapter<DiDaoAdapter.ViewHolder> 
         if (lat != -1 && lng != -1 && !TextUtils.isEmpty(term.getLatitude()) && !TextUtils.isEmpty(term.getLongitude())) {
             double title_lat = Double.parseDouble(term.getLatitude());
             double title_lng = Double.parseDouble(term.getLongitude());
-            // Integer division by 1000 cuts off the remainder, so 1999 m shows as "1km" and
-            // anything under 1000 m shows as "0km".
-            holder.tv_distance.setText(Distance(lng, lat, title_lng, title_lat) / 1000 + "km");
+            // Division by 1000.0 keeps the metres as a fraction, so 1999 m shows as "1.999km".
+            holder.tv_distance.setText(Distance(lng, lat, title_lng, title_lat) / 1000.0 + "km");
             holder.tv_distance.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not a distance
