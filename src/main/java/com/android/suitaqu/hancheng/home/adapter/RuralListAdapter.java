@@ -48,6 +48,9 @@ public class RuralListAdapter extends BaseAdapter<RuralBean.Country> {
 
         // Only the first three tags are shown, one per label view; indexes past 2 match no case
         // and are dropped.
+        tv_label.setVisibility(View.GONE);
+        tv_label1.setVisibility(View.GONE);
+        tv_label2.setVisibility(View.GONE);
         if (country.getTagLables() != null && country.getTagLables().size() > 0) {
             for (int i = 0; i < country.getTagLables().size(); i++) {
                 switch (i) {
