@@ -57,6 +57,9 @@ public class GuideFragment extends BaseFragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (strategyBeen == null) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity, Ac_GeoFence.class);
                 // The cast throws ClassCastException unless LocalScenicBean implements
                 // Serializable. The position indexes strategyBeen, which the adapter shows.
@@ -117,6 +120,9 @@ public class GuideFragment extends BaseFragment {
         requestUtils.doGetList("https://tour-service.example/a/ios/zhinengdaoyouList", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && strategyBeen == null) {
+                    return;
+                }
                 superListModel = response;
                 // "down" appends to the current list. Any other type replaces the list and ends
                 // the refresh animation.
