@@ -378,11 +378,12 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                         notices.add(info.getTitle());
                     }
                     text_switcher.setTextList(notices);
+                    final ArrayList<MessageBean> shownMessages = messageBeen;
                     text_switcher.setOnItemClickListener(new AutoScrollTextView.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             Intent intent = new Intent(mActivity, Ac_MesasgeDetail.class);
-                            intent.putExtra("message", (Serializable) messageBeen.get(position));
+                            intent.putExtra("message", (Serializable) shownMessages.get(position));
                             startActivity(intent);
                         }
                     });
@@ -461,6 +462,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
      * 轮播图赋值
      */
     public void setShufflingData(final ArrayList<String> images) {
+        final ArrayList<BannerBean> bannerBeen = this.bannerBeen;
         convenientBanner.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
             @Override
             public NetworkImageHolderView createHolder() {
