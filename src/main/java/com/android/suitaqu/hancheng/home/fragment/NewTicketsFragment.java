@@ -80,6 +80,7 @@ public class NewTicketsFragment extends BaseFragment {
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (gateBeanArray == null) return;
                 Intent intent = new Intent(mActivity, Ac_TicketsDetail.class);
                 // The position indexes gateBeanArray directly, so the list must stay in step with
                 // what the adapter last showed.
@@ -124,6 +125,9 @@ public class NewTicketsFragment extends BaseFragment {
         requestUtils.doGetList("https://travel.example/a/ios/tbGateList", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && gateBeanArray == null) {
+                    return;
+                }
                 superListModel = response;
                 if (loadType.equals("down")) {
                     // Appends onto the list from the earlier page, so this needs gateBeanArray to
