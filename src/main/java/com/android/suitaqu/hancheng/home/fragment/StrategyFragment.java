@@ -71,7 +71,7 @@ public class StrategyFragment extends BaseFragment {
                 Intent intent = new Intent(mActivity, Ac_Login.class);
                 intent.putExtra("isOpenMain", false);
                 startActivity(intent);
-            } else {
+            } else if (guideTypes != null) {
                 praise(guideTypes.get(pos).getId());
             }
         }
@@ -107,6 +107,9 @@ public class StrategyFragment extends BaseFragment {
         gv_strategy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (guideTypes == null) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity, Ac_Traffic.class);
                 intent.putExtra("title", guideTypes.get(i).getTitle());
                 intent.putExtra("content", guideTypes.get(i).getContent());
