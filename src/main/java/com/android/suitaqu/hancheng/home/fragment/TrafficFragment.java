@@ -89,8 +89,10 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
             case R.id.iv_bus2:
                 Intent intent = new Intent(mActivity, Ac_Traffic.class);
                 intent.putExtra("title", "交通");
-                // Every button opens entry 0, so an empty response list throws when a button is
-                // tapped.
+                // Every button opens entry 0; an empty response list leaves the buttons without
+                // an action.
+                if (guideTypes.isEmpty())
+                    break;
                 intent.putExtra("content", guideTypes.get(0).getContent());
                 intent.putExtra("data", guideTypes.get(0));
                 startActivity(intent);
