@@ -64,7 +64,8 @@ public class Ac_Route extends BaseActivity {
         lv_route.setOnItemClickListener((adapterView, view, i, l) -> {
             Intent intent = new Intent(Ac_Route.this, Ac_RouteDetail.class);
             // The tapped position indexes into routes, which stays in step with the adapter
-            // through setDatas.
+            // through setDatas; while a refresh has cleared it, taps are ignored.
+            if (routes == null) return;
             intent.putExtra("data", routes.get(i));
             startActivity(intent);
         });
@@ -83,7 +84,7 @@ public class Ac_Route extends BaseActivity {
         HashMap<String, String> parmars = new HashMap<>();
         parmars.put("tbareaid", getArea().getAreaId());
         parmars.put("pageSize", "20");
-        if (loadType.equals("down"))
+        if (loadType.equals("down") && superListModel != null)
             parmars.put("pageNo", superListModel.getPageNo() + 1 + "");
         requestUtils.doGetList("https://travel.example/a/ios/routeList", type, parmars, new RequestListCallBack() {
             @Override
@@ -91,7 +92,7 @@ public class Ac_Route extends BaseActivity {
                 superListModel = response;
                 // A "down" load appends to the current list; any other type replaces it and ends
                 // the refresh animation.
-                if (loadType.equals("down"))
+                if (loadType.equals("down") && routes != null)
                     routes.addAll(superListModel.getData());
                 else {
                     routes = superListModel.getData();
