@@ -149,11 +149,17 @@ public class Ac_Surrounding extends BaseActivity {
             public void onSuccess(SuperListModel response) {
                 featuresList = response.getData();
                 if (featuresList != null) {
-                    // Assumes at least three items. Fewer items throw, and an empty list fails
-                    // even though it is not null.
-                    rb_one.setText(featuresList.get(0).getLabel());
-                    rb_two.setText(featuresList.get(1).getLabel());
-                    rb_three.setText(featuresList.get(2).getLabel());
+                    // Only buttons that have a matching item get a label; the rest keep their
+                    // current text.
+                    if (featuresList.size() > 0) {
+                        rb_one.setText(featuresList.get(0).getLabel());
+                    }
+                    if (featuresList.size() > 1) {
+                        rb_two.setText(featuresList.get(1).getLabel());
+                    }
+                    if (featuresList.size() > 2) {
+                        rb_three.setText(featuresList.get(2).getLabel());
+                    }
                     for (FeaturesBean f : featuresList) {
                         // remarks are "<type>-<layout>"; layout 2 is a grid, 5 a vertical list
                         String theType = f.getRemarks().split("-")[0];
