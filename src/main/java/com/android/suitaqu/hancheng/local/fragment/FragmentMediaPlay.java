@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageButton;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class FragmentMediaPlay extends BaseFragment implements SuitaquMediaPlaye
   private Task mPlayProgressUpdateTask;
 
   private AppCompatImageButton mButton;
+  private Drawable mButtonImage;
   private TextView mProgress;
   private EarlProgressView mPlayProgress;
 
@@ -81,6 +83,7 @@ public class FragmentMediaPlay extends BaseFragment implements SuitaquMediaPlaye
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     mButton = (AppCompatImageButton) $(R.id.play);
+    mButtonImage = mButton.getDrawable();
     mButton.setOnClickListener(this);
     mProgress = (TextView) $(R.id.progress);
     mPlayProgress = (EarlProgressView) $(R.id.playProgress);
@@ -155,6 +158,9 @@ public class FragmentMediaPlay extends BaseFragment implements SuitaquMediaPlaye
     // getView() is non-null only between onCreateView and onDestroyView, so this must not run
     // outside that span.
     getView().setVisibility(info.state == 1? View.INVISIBLE : View.VISIBLE);
+    if (info.state != 4) {
+      mButton.setImageDrawable(mButtonImage);
+    }
 
     switch (info.state){
       case 1:
