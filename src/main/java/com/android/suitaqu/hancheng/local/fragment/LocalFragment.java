@@ -130,7 +130,7 @@ public class LocalFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 is the header view, so list item i maps to strategyBeen index i - 1.
-                if (i > 0) {
+                if (i > 0 && strategyBeen != null) {
                     Intent intent = new Intent(mActivity, Ac_ScenicDetail.class);
                     intent.putExtra("detail", strategyBeen.get(i - 1));
                     startActivity(intent);
@@ -254,17 +254,22 @@ public class LocalFragment extends BaseFragment {
         parmars.put("pageSize", "20");
         parmars.put("lat", lat + "");
         parmars.put("lng", lng + "");
-        // "down" asks for the next page; with no earlier page the spinner is stopped but the
-        // request is still sent without pageNo.
+        // "down" asks for the next page; with no earlier page the spinner is stopped and no
+        // request is sent.
         if (loadType.equals("down")) {
             if (superListModel != null)
                 parmars.put("pageNo", (superListModel.getPageNo() + 1) + "");
-            else
+            else {
                 swipeRefreshHelper.refreshComplete();
+                return;
+            }
         }
         requestUtils.doGetList("https://tour-api.example/a/ios/scenic", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && strategyBeen == null) {
+                    return;
+                }
                 superListModel = response;
                 // Any type but "down" replaces the list; "down" appends to it.
                 if (!loadType.equals("down")) {
@@ -298,6 +303,8 @@ public class LocalFragment extends BaseFragment {
             @Override
             public void onSuccess(SuperListModel response) {
                 bannerBeen = response.getData();
+                if (bannerBeen == null)
+                    return;
                 bannerUrls = new ArrayList<String>();
                 for (BannerBean banner : bannerBeen) {
                     // One entry per banner keeps indexes matched to bannerBeen; an empty image url
