@@ -129,6 +129,9 @@ public class SurroundingList extends BaseFragment {
         lv_didao.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (diDaoBeen == null) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity, Ac_Traffic.class);
                 // i indexes diDaoBeen, which must match what the adapter holds.
                 intent.putExtra("data", (Serializable) diDaoBeen.get(i));
@@ -173,9 +176,9 @@ public class SurroundingList extends BaseFragment {
             @Override
             public void onSuccess(SuperListModel response) {
                 superListModel = response;
-                if (loadType.equals("down")) {
+                if (loadType.equals("down") && diDaoBeen != null) {
                     // Appending requires diDaoBeen already filled by an "up" response; if it is
-                    // null this throws.
+                    // null the response replaces the list instead.
                     diDaoBeen.addAll(superListModel.getData());
                 } else {
                     diDaoBeen = superListModel.getData();
