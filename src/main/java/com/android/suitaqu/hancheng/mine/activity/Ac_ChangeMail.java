@@ -116,7 +116,7 @@ public class Ac_ChangeMail extends BaseActivity implements View.OnClickListener 
 
     //邮箱验证
     private static boolean check(String emailAddress) {
-        Pattern pattern = Pattern.compile("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$");
+        Pattern pattern = Pattern.compile("^([a-zA-Z0-9_.+-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$");
         Matcher matcher = pattern.matcher(emailAddress);
         return matcher.matches();
     }

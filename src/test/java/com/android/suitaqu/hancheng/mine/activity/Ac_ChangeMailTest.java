@@ -29,5 +29,12 @@ public class Ac_ChangeMailTest extends MineTest {
         assertTrue(waitFor(screen::isFinishing));
         assertEquals("sanzhang@163.test", record("users", "1").get("email"));
         assertEquals("sanzhang@163.test", screen.getUserInfo().getEmail());
+
+        // a dot before the "@" is a valid address too
+        Ac_ChangeMail again = Robolectric.buildActivity(Ac_ChangeMail.class).setup().get();
+        again.ed_edit.setText("zhang.san@mail.test");
+        again.bt_save.performClick();
+        assertTrue(waitFor(again::isFinishing));
+        assertEquals("zhang.san@mail.test", record("users", "1").get("email"));
     }
 }
