@@ -68,7 +68,9 @@ public class Ac_MyRoute extends BaseActivity {
         refreshHelper.setOnLoadMoreListener(() -> getSpecialTalentLineData("down"));
         // The position indexes routes directly, so the list must match what the adapter shows.
         lv_route.setOnItemClickListener((parent, view, position, id) -> {
-
+            if (routes == null) {
+                return;
+            }
             Intent intent = new Intent(this, Ac_RouteDetail.class);//路线详情
             intent.putExtra("data", routes.get(position));
             startActivity(intent);
@@ -98,9 +100,9 @@ public class Ac_MyRoute extends BaseActivity {
         parmars.put("userId", getUserInfo().getId());
         // Page size is sent as a string, like every other query value.
         parmars.put("pageSize", "20");
-        if (loadType.equals("down")) {
+        if (loadType.equals("down") && superListModel != null) {
             // The next page is the last page number plus one: after page 3 this sends "4".
-            // Refreshes send no pageNo.
+            // Refreshes, and load more before any page has loaded, send no pageNo.
             parmars.put("pageNo", superListModel.getPageNo() + 1 + "");
         }
         requestUtils.doGetList("https://travel.example/a/ios/getRouteListByUserId", type, parmars, new RequestListCallBack() {
@@ -109,9 +111,9 @@ public class Ac_MyRoute extends BaseActivity {
             public void onSuccess(SuperListModel response) {
                 // The response is kept so the next load more can read its page number.
                 superListModel = response;
-                if (loadType.equals("down")) {
+                if (loadType.equals("down") && routes != null) {
 
-                    // Load more appends to the existing list. Only a refresh replaces it.
+                    // Load more appends to the existing list. Otherwise the list is replaced.
                     routes.addAll(superListModel.getData());
                 } else {
                     routes = (ArrayList<RouteBean>) superListModel.getData();
