@@ -95,6 +95,9 @@ public class Ac_MyStrategy extends BaseActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (arrs == null) {
+                    return;
+                }
                 Intent intent = new Intent(Ac_MyStrategy.this, Ac_Strategy.class);
                 // Position indexes arrs directly, so the adapter must show the same list in the
                 // same order.
@@ -135,6 +138,10 @@ public class Ac_MyStrategy extends BaseActivity {
         parmars.put("userId", getUserInfo().getId());
         parmars.put("pageSize", "20");
         if (loadType.equals("down")) {
+            if (superListModel == null) {
+                swipeRefreshHelper.setFail();
+                return;
+            }
             // Next page is the last received page plus one, e.g. page 2 after page 1; with no
             // pageNo sent, the server picks the starting page.
             parmars.put("pageNo", superListModel.getPageNo() + 1 + "");
@@ -143,6 +150,9 @@ public class Ac_MyStrategy extends BaseActivity {
         httpRequestUtils.doGetList("https://api.tour-guide.example/a/ios/getGuideListByUserId", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && arrs == null) {
+                    return;
+                }
                 Ac_MyStrategy.this.superListModel = response;
                 if (loadType.equals("down")) { //如果是加载
                     // Appends in place, so arrs must already hold a list from an earlier "up"
