@@ -157,10 +157,14 @@ public class Ac_NewShoppingCart extends BaseActivity implements SwipeRefreshLayo
                     public void run() {
                         shoppingCartModel = (ShoppingCartBean) response.getData();
                         layRefresh.setRefreshing(false);
-                        // When the cart comes back empty, shoppingCartUtils and the adapter are
-                        // not updated, so the list and price stay as they were.
+                        // When the cart comes back empty, the list, the shown rows and the price
+                        // are cleared.
                         if (shoppingCartModel.getCartItems() == null || shoppingCartModel.getCartItems().size() == 0) {
                             iv_nodata.setVisibility(View.VISIBLE);
+                            shoppingCartUtils.updates(new ArrayList<ShoppingCartBean.CartItems>());
+                            shoppingCartItemModels = shoppingCartUtils.getCartData();
+                            shoppingCartNewAdapter.setNewData(shoppingCartItemModels);
+                            tv_price.setText(shoppingCartUtils.getTotalPrice() + "");
                         } else {
                             iv_nodata.setVisibility(View.GONE);
                             shoppingCartUtils.updates(shoppingCartModel.getCartItems());

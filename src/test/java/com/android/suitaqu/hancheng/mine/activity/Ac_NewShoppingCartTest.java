@@ -66,5 +66,10 @@ public class Ac_NewShoppingCartTest extends MineTest {
         // the new quantity was stored before leaving
         assertEquals("2", String.valueOf(record("carts", "2").get("quantity")));
         assertNull(record("carts", "1"));
+
+        // the last one deleted, the cart shows empty and costs nothing
+        click(cart, 0, R.id.right_menu);
+        assertTrue(waitFor(() -> record("carts", "2") == null && cart.iv_nodata.getVisibility() == View.VISIBLE));
+        assertEquals("0.0", cart.tv_price.getText().toString());
     }
 }
