@@ -207,7 +207,7 @@ public class Ac_Order extends BaseActivity {
                     rb_cancel_no.setTextColor(getResources().getColor(R.color.t3ab483));
                     orderFragment1.update();
                     orderFragment2.update();
-                    vp_content.setCurrentItem(0, false);
+                    vp_content.setCurrentItem(2, false);
                     break;
                 default:
                     break;
