@@ -71,6 +71,7 @@ public class OrderFragment extends BaseFragment {
             // rather than appending to it.
             orders = null;
             superListModel = null;
+            swipeRefreshHelper.setLoadMoreEnable(false);
             getOrderList("up");
         });
         swipeRefreshHelper.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -107,6 +108,9 @@ public class OrderFragment extends BaseFragment {
         httpRequestUtils.doGetList("https://app-server.example/a/ios/toMyOrder", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && orders == null) {
+                    return;
+                }
                 OrderFragment.this.superListModel = response;
                 if (loadType.equals("down")) {
                     // Appending needs orders to be non-null. Load-more is enabled only after an
