@@ -59,8 +59,8 @@ public class RouteCollection extends BaseFragment {
         listview.setAdapter(routeCollectionAdapter);
         swipeRefreshHelper = new SwipeRefreshHelper(srl_refresh);
         swipeRefreshHelper.setOnSwipeRefreshListener(() -> {
-            // Reset so the refresh result replaces the list. Until that response arrives, an item
-            // tap would read from a null arrs.
+            // Reset so the refresh result replaces the list. Until that response arrives, item
+            // taps are ignored because arrs is null.
             arrs = null;
             superListModel = null;
             getScenicList("up");
@@ -74,6 +74,9 @@ public class RouteCollection extends BaseFragment {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (arrs == null || position >= arrs.size()) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity,Ac_RouteDetail.class);
                 // position indexes arrs directly, so the adapter must show exactly arrs in the
                 // same order.
@@ -107,6 +110,9 @@ public class RouteCollection extends BaseFragment {
         httpRequestUtils.doGetList("https://app-server.example/a/ios/getRouteCollectListByUserId", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && arrs == null) {
+                    return;
+                }
                 RouteCollection.this.superListModel = response;
                 if (loadType.equals("down")) {
                     // Only reached after an "up" success has set arrs, because load-more is
@@ -137,6 +143,9 @@ public class RouteCollection extends BaseFragment {
                     iv_null.setVisibility(View.GONE);
                 }
                 swipeRefreshHelper.setFail();
+                if (!loadType.equals("down")) {
+                    swipeRefreshHelper.setLoadMoreEnable(false);
+                }
             }
         }, false);
     }
