@@ -76,6 +76,9 @@ public class SceneryCollection extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (strategyBeen == null) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity, Ac_ScenicDetail.class);
                 // The position indexes strategyBeen directly, so it must stay the same list the
                 // adapter was last given.
@@ -103,9 +106,9 @@ public class SceneryCollection extends BaseFragment {
         parmars.put("userId", getUserInfo().getId());
         parmars.put("pageSize", "20");
         // Load-more asks for the page after the last one received, e.g. page 2 after page 1. It
-        // needs superListModel from an earlier success. A refresh sends no pageNo, leaving the
-        // first page to the server.
-        if (loadType.equals("down")) {
+        // uses superListModel from an earlier success. A refresh, or a load-more with no page
+        // model, sends no pageNo, leaving the first page to the server.
+        if (loadType.equals("down") && superListModel != null) {
             parmars.put("pageNo", "" + (superListModel.getPageNo() + 1));
         }
         httpRequestUtils.doGetList("https://api.travel-guide.example/a/ios/getScenicCollectListByUserId", type, parmars, new RequestListCallBack() {
@@ -113,8 +116,11 @@ public class SceneryCollection extends BaseFragment {
             public void onSuccess(SuperListModel response) {
                 superListModel = response;
                 if (loadType.equals("down")) {
-                    // Appending assumes a refresh already set strategyBeen; load-more after a
-                    // cleared list would find it null.
+                    // A cleared or never-set strategyBeen is started as a new list before
+                    // appending.
+                    if (strategyBeen == null) {
+                        strategyBeen = new ArrayList<>();
+                    }
                     strategyBeen.addAll(superListModel.getData());
                     swipeRefreshHelper.loadMoreComplete(true);
                 } else {
