@@ -75,6 +75,9 @@ public class StrategyCollection extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (arrs == null) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity, Ac_Strategy.class);
                 // The position indexes arrs, which must match the list last handed to the adapter.
                 intent.putExtra("data", (Serializable) arrs.get(position));
@@ -108,10 +111,13 @@ public class StrategyCollection extends BaseFragment {
         httpRequestUtils.doGetList("https://api.travel-guide.example/a/ios/getGuideCollectListByUserId", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
+                if (loadType.equals("down") && arrs == null) {
+                    return;
+                }
                 superListModel = response;
                 if (loadType.equals("down")) {
-                    // Appending requires arrs set by an earlier refresh; it is null right after a
-                    // refresh clears it.
+                    // Appending requires arrs set by an earlier refresh; a reply that arrives
+                    // after a refresh cleared it is dropped above.
                     arrs.addAll(superListModel.getData());
                     swipeRefreshHelper.loadMoreComplete(true);
                 } else {
@@ -143,6 +149,9 @@ public class StrategyCollection extends BaseFragment {
                     iv_null.setVisibility(View.GONE);
                 }
                 swipeRefreshHelper.setFail();
+                if (!loadType.equals("down")) {
+                    swipeRefreshHelper.setLoadMoreEnable(false);
+                }
             }
         }, false);
     }
