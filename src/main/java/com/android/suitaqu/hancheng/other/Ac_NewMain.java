@@ -309,9 +309,11 @@ public class Ac_NewMain extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomToast.makeText(Ac_NewMain.this, "下载失败").show();
-                        Intent intent = new Intent();
-                        intent.setAction("com.android.suitaqu.hancheng.finshAcyivity");
-                        sendBroadcast(intent);
+                        if (mVersionBean.getIsForce().equals("1")) {
+                            Intent intent = new Intent();
+                            intent.setAction("com.android.suitaqu.hancheng.finshAcyivity");
+                            sendBroadcast(intent);
+                        }
                     }
 
                     @Override
