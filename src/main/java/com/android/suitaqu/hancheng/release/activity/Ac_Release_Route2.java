@@ -261,10 +261,10 @@ public class Ac_Release_Route2 extends BaseActivity
 	public String formattingContent()
 	{
 		String result = "";
-		result += "<p>" + et_head.getText().toString().trim() + "</p>";
+		result += "<p>" + TextUtils.htmlEncode(et_head.getText().toString().trim()) + "</p>";
 		for (ContentBean bean : contentBeen)
 		{
-			result += "<p>" + bean.getContent() + "</p>";
+			result += "<p>" + TextUtils.htmlEncode(bean.getContent()) + "</p>";
 			result += "<p><img style='max-width:100%;' src='" + MyStringUtils.isHttpUrl(bean.getNetworkUrl()) + "'/></p>";
 		}
 		return result;
