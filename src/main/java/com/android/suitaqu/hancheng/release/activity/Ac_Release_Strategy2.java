@@ -193,13 +193,13 @@ public class Ac_Release_Strategy2 extends BaseActivity {
 
     /**
      * Produces the title paragraph followed by, for each photo, its description paragraph and then
-     * an image paragraph. The text is concatenated without escaping.
+     * an image paragraph. The text is HTML-escaped before it is concatenated.
      */
     public String formattingContent() {
         String str = "";
-        str += "<p>" + et_head.getText().toString().trim() + "</p>";
+        str += "<p>" + TextUtils.htmlEncode(et_head.getText().toString().trim()) + "</p>";
         for (ContentBean strings : contentBeen) {
-            str += "<p>" + strings.getContent() + "</p>";
+            str += "<p>" + TextUtils.htmlEncode(strings.getContent()) + "</p>";
             str += "<p><img style='max-width:100%;' src='" + MyStringUtils.isHttpUrl(strings.getNetworkUrl()) + "'/></p>";
         }
         return str;
