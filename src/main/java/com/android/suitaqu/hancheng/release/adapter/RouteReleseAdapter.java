@@ -1,6 +1,8 @@
 package com.android.suitaqu.hancheng.release.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +75,23 @@ public class RouteReleseAdapter extends BaseAdapter {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_route_relese, null);
             holder.content = (EditText) view.findViewById(R.id.content);
             holder.iv_photo = view.findViewById(R.id.iv_photo);
+            final ViewHolder newHolder = holder;
+            holder.content.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (newHolder.bean != null) {
+                        newHolder.bean.setContent(s.toString().trim());
+                    }
+                }
+            });
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -83,10 +102,12 @@ public class RouteReleseAdapter extends BaseAdapter {
         final ContentBean contentBean = contents.get(i);
         STQApplication.imageLoader.displayImage("file://" + images.get(i), holder.iv_photo);
 
+        holder.bean = null;
         holder.content.setText(contentBean.getContent());
+        holder.bean = contentBean;
         final ViewHolder finalHolder = holder;
-        // Text is saved only on focus change, in both directions. The listener is replaced on each
-        // bind, so a recycled EditText writes to the bean of its current row.
+        // Text is saved on every edit and on focus change, in both directions. The listener and bean
+        // are replaced on each bind, so a recycled EditText writes to the bean of its current row.
         holder.content.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -102,6 +123,7 @@ public class RouteReleseAdapter extends BaseAdapter {
     class ViewHolder {
         ImageView iv_photo;
         EditText content;
+        ContentBean bean;
     }
 
 }

@@ -63,6 +63,13 @@ public class Ac_Release_RouteTest extends BackendTest {
         intro.setText("古城半日, 从城门走到文庙");
     }
 
+    /** Types a caption and leaves it focused, as a user who presses release right after. */
+    static void type(android.widget.ListView list, int row, String caption) {
+        EditText field = list.getChildAt(row + 1).findViewById(R.id.content);
+        field.requestFocus();
+        field.setText(caption);
+    }
+
     /** Step 1 (name, price, type, themes, pictures) to the intent it opens step 2 with. */
     private Intent firstStep(ArrayList<String> pictures) throws Exception {
         Ac_Release_Route route = Robolectric.buildActivity(Ac_Release_Route.class).setup().get();
@@ -89,7 +96,8 @@ public class Ac_Release_RouteTest extends BackendTest {
         assertEquals("2", ((TypeAndTagBean.RouteType) next.getSerializableExtra("type")).getValue());
 
         Ac_Release_Route2 step = Robolectric.buildActivity(Ac_Release_Route2.class, next).setup().get();
-        write(step.lv_list, step.et_head, "城门", "文庙");
+        write(step.lv_list, step.et_head, "城门");
+        type(step.lv_list, 1, "文庙");
         step.tv_release.performClick();
         assertTrue(waitFor(step::isFinishing));
         assertEquals(1098, shadowOf(step).getResultCode());
