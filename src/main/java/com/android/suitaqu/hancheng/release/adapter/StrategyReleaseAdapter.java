@@ -1,6 +1,8 @@
 package com.android.suitaqu.hancheng.release.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +76,24 @@ public class StrategyReleaseAdapter extends BaseAdapter {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_route_relese, null);
             holder.content = (EditText) view.findViewById(R.id.content);
             holder.iv_photo = view.findViewById(R.id.iv_photo);
+            final EditText editText = holder.content;
+            editText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    Object tag = editText.getTag();
+                    if (tag instanceof ContentBean) {
+                        ((ContentBean) tag).setContent(s.toString().trim());
+                    }
+                }
+            });
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -84,11 +104,13 @@ public class StrategyReleaseAdapter extends BaseAdapter {
         final ContentBean contentBean = contents.get(i);
         STQApplication.imageLoader.displayImage("file://" + images.get(i), holder.iv_photo);
 
+        holder.content.setTag(null);
         holder.content.setText(contentBean.getContent());
+        holder.content.setTag(contentBean);
         final ViewHolder finalHolder = holder;
-        // Text is saved only on focus change, in both directions. A description that still has
-        // focus when release is pressed may not be saved yet. The listener is replaced on each
-        // bind, so a recycled EditText writes to its current row.
+        // Text is saved on every edit through the tagged bean, and again on focus change. The
+        // tag and listener are replaced on each bind, so a recycled EditText writes to its
+        // current row.
         holder.content.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {

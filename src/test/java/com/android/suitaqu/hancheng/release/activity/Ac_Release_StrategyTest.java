@@ -47,7 +47,8 @@ public class Ac_Release_StrategyTest extends BackendTest {
 
         Ac_Release_Strategy2 step = Robolectric.buildActivity(Ac_Release_Strategy2.class, next).setup().get();
         assertEquals("发布攻略", ((TextView) step.findViewById(R.id.toolbar_title)).getText().toString());
-        Ac_Release_RouteTest.write(step.lv_list, step.et_head, "司马迁祠", "党家村");
+        Ac_Release_RouteTest.write(step.lv_list, step.et_head, "司马迁祠");
+        Ac_Release_RouteTest.type(step.lv_list, 1, "党家村");
         step.tv_release.performClick();
         assertTrue(waitFor(step::isFinishing));
         assertEquals(1098, shadowOf(step).getResultCode());
