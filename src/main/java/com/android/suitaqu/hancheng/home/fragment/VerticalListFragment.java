@@ -68,6 +68,9 @@ public class VerticalListFragment extends BaseFragment {
         gv_strategy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (guideTypes == null) {
+                    return;
+                }
                 Intent intent = new Intent(mActivity, Ac_Traffic.class);
                 intent.putExtra("title", guideTypes.get(position).getTitle());
                 intent.putExtra("content", guideTypes.get(position).getContent());
