@@ -83,9 +83,8 @@ public class BeautyAdapter extends BaseAdapter<LocalScenicBean> {
             // Throws NumberFormatException if the item holds a non-numeric coordinate.
             double endLat = Double.parseDouble(scenicBean.getLatitude());
             double endLng = Double.parseDouble(scenicBean.getLongitude());
-            // Integer division drops the fraction: 12850 m shows as "12 km" and anything under
-            // 1000 m shows as "0 km".
-            tv_distance.setText(Distance(lng, lat, endLng, endLat) / 1000 + " km");
+            // Division by 1000.0 keeps the metres as a fraction: 12850 m shows as "12.85 km".
+            tv_distance.setText(Distance(lng, lat, endLng, endLat) / 1000.0 + " km");
             tv_distance.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not a distance

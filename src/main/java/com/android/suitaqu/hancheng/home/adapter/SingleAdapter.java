@@ -88,9 +88,9 @@ public class SingleAdapter extends BaseAdapter<GuideType> {
             // number.
             double lat1 = Double.parseDouble(featuresBean.getLatitude());
             double lng1 = Double.parseDouble(featuresBean.getLongitude());
-            // Distance returns whole metres and the int division truncates to whole kilometres,
-            // e.g. 1500 gives "1km".
-            tv_distance.setText(Distance(lng, lat, lng1, lat1) / 1000 + "km");
+            // Distance returns whole metres, divided by 1000.0 into kilometres, e.g. 1500 gives
+            // "1.5km".
+            tv_distance.setText(Distance(lng, lat, lng1, lat1) / 1000.0 + "km");
             tv_distance.setVisibility(View.VISIBLE);
         } else {
             tv_distance.setVisibility(View.INVISIBLE);

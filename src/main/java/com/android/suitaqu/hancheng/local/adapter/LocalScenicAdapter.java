@@ -67,8 +67,8 @@ public class LocalScenicAdapter extends BaseAdapter<LocalScenicBean> {
         if(lat != -1 && lng != -1 && !TextUtils.isEmpty(scenicBean.getLatitude()) && !TextUtils.isEmpty(scenicBean.getLongitude())){
             double lat1=Double.parseDouble(scenicBean.getLatitude());
             double lng1=Double.parseDouble(scenicBean.getLongitude());
-            // Integer metres divided by 1000 truncate, e.g. 2500 m shows "2 km".
-            tv_distance.setText(Distance(lng, lat, lng1, lat1)/1000 +" km");
+            // Integer metres divided by 1000.0 keep the fraction, e.g. 2500 m shows "2.5 km".
+            tv_distance.setText(Distance(lng, lat, lng1, lat1)/1000.0 +" km");
             tv_distance.setVisibility(View.VISIBLE);
         }else{
             // INVISIBLE keeps the row layout stable while the distance is unknown.
