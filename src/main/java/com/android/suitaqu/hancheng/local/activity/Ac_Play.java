@@ -59,6 +59,7 @@ public class Ac_Play extends BaseActivity {
 
         // Playback starts on each resume, so returning to the screen restarts the stream.
         if (!TextUtils.isEmpty(localScenicBean == null ? scenicBean.getMonitorUrls() : localScenicBean.getMonitorUrls())) {
+            videoPlayer.setVideoURI(Uri.parse(localScenicBean == null ? scenicBean.getMonitorUrls() : localScenicBean.getMonitorUrls()));
             videoPlayer.start();  //开始播放
             videoPlayer.requestFocus();//主动请求焦点
             videoPlayer.setVisibility(View.VISIBLE);
