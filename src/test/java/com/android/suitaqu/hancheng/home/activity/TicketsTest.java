@@ -55,6 +55,7 @@ public class TicketsTest extends HomeScreenTest {
         assertEquals(0, screen.content.getCurrentItem());
         assertEquals(View.INVISIBLE, screen.v_special.getVisibility());
         assertTrue(row(ticketList(screen, 0), 0).contains("司马迁祠门票"));
+        assertTrue(waitFor(() -> rows(ticketList(screen, 1)) == 2));
         assertTrue(row(ticketList(screen, 1), 1).contains("司马迁祠+大禹庙套票"));
     }
 
