@@ -30,6 +30,7 @@ import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.beauty.fragments.BeautyNewFragment;
 import com.android.suitaqu.hancheng.circle.fragment.CircleNewFragment;
 import com.android.suitaqu.hancheng.commom.adapter.FragmentAdapter;
+import com.android.suitaqu.hancheng.commom.data.Config;
 import com.android.suitaqu.hancheng.commom.model.SuperModel;
 import com.android.suitaqu.hancheng.commom.model.VersionBean;
 import com.android.suitaqu.hancheng.commom.okhttp.HttpRequestUtils;
@@ -232,7 +233,7 @@ public class Ac_NewMain extends BaseActivity implements View.OnClickListener {
             }, 2000);
         } else {
             Intent intent = new Intent();
-            intent.setAction("com.android.suitaqu.hancheng.finshAcyivity");
+            intent.setAction(Config.BROAD_ACTION);
             sendBroadcast(intent);
             finish();
         }
@@ -290,7 +291,7 @@ public class Ac_NewMain extends BaseActivity implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                         if (mVersionBean.getIsForce().equals("1")) {
                             Intent intent = new Intent();
-                            intent.setAction("com.android.suitaqu.hancheng.finshAcyivity");
+                            intent.setAction(Config.BROAD_ACTION);
                             sendBroadcast(intent);
                         }
                     }
@@ -311,7 +312,7 @@ public class Ac_NewMain extends BaseActivity implements View.OnClickListener {
                         CustomToast.makeText(Ac_NewMain.this, "下载失败").show();
                         if (mVersionBean.getIsForce().equals("1")) {
                             Intent intent = new Intent();
-                            intent.setAction("com.android.suitaqu.hancheng.finshAcyivity");
+                            intent.setAction(Config.BROAD_ACTION);
                             sendBroadcast(intent);
                         }
                     }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.android.suitaqu.hancheng.BaseActivity;
 import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.STQApplication;
+import com.android.suitaqu.hancheng.commom.data.Config;
 import com.android.suitaqu.hancheng.commom.model.SuperModel;
 import com.android.suitaqu.hancheng.commom.okhttp.HttpRequestUtils;
 import com.android.suitaqu.hancheng.commom.okhttp.RequestCallBack;
@@ -104,7 +105,7 @@ public class Ac_Splash extends BaseActivity implements Animation.AnimationListen
     @Override
     public void onAnimationEnd(Animation animation) {
         // The stored user info is wiped again before leaving through the animation path.
-        SharedPreferencesUtil.putPreferences(Ac_Splash.this, "com.younixue.app", "userInfo", null);
+        SharedPreferencesUtil.putPreferences(Ac_Splash.this, Config.SP_NAME, Config.USERINFO, null);
         openActivity(Ac_NewMain.class);
         finish();
     }

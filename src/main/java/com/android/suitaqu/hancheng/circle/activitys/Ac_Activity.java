@@ -93,7 +93,7 @@ public class Ac_Activity extends BaseActivity {
                     intent.putExtra("data", (Serializable) activityList.get(position));
                     // Callers must check for result code 808 to tell a real pick apart from cancel
                     // or back, which return no result.
-                    setResult(808, intent);
+                    setResult(Ac_Release.ACTIVITYS, intent);
                     finish();
                 }
             }

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.suitaqu.hancheng.commom.data.Config;
+
 public class FinishBroadcast extends BroadcastReceiver {
     public FinishBroadcast() {
     }
@@ -14,7 +16,7 @@ public class FinishBroadcast extends BroadcastReceiver {
         final String action = intent.getAction();
         // The action must match this string exactly; the cast requires the receiver to be
         // registered on an Activity.
-        if ("com.android.suitaqu.hancheng.finshAcyivity".equals(action)) {
+        if (Config.BROAD_ACTION.equals(action)) {
             ((Activity) context).finish();
         }
     }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.android.suitaqu.hancheng.BaseActivity;
 import com.android.suitaqu.hancheng.R;
+import com.android.suitaqu.hancheng.commom.data.Config;
 import com.android.suitaqu.hancheng.commom.listener.CustomOnMenuClick;
 import com.android.suitaqu.hancheng.commom.model.SuperListModel;
 import com.android.suitaqu.hancheng.commom.model.SuperModel;
@@ -186,7 +187,7 @@ public class Ac_Local extends BaseActivity {
      */
     public void getZanId() {
         // The result may be null when no likes have been saved yet.
-        ids = (ArrayList<String>) SharedPreferencesUtil.getPreferences(Ac_Local.this, "com.younixue.app", "zan");
+        ids = (ArrayList<String>) SharedPreferencesUtil.getPreferences(Ac_Local.this, Config.SP_NAME, "zan");
     }
 
     /**
@@ -194,9 +195,9 @@ public class Ac_Local extends BaseActivity {
      */
     public void setZan(String id) {
         // The list is created on first use. The whole list is then rewritten under "zan" in the
-        // "com.younixue.app" preferences.
+        // Config.SP_NAME preferences.
         if (ids == null) ids = new ArrayList<>();
         ids.add(id);
-        SharedPreferencesUtil.putPreferences(Ac_Local.this, "com.younixue.app", "zan", ids);
+        SharedPreferencesUtil.putPreferences(Ac_Local.this, Config.SP_NAME, "zan", ids);
     }
 }

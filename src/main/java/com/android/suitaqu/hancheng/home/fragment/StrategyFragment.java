@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.android.suitaqu.hancheng.BaseFragment;
 import com.android.suitaqu.hancheng.R;
+import com.android.suitaqu.hancheng.commom.data.Config;
 import com.android.suitaqu.hancheng.commom.listener.CustomOnMenuClick;
 import com.android.suitaqu.hancheng.commom.model.SuperListModel;
 import com.android.suitaqu.hancheng.commom.model.SuperModel;
@@ -207,7 +208,7 @@ public class StrategyFragment extends BaseFragment {
     public void getZanId() {
         // The stored value is cast to an ArrayList of strings, so whatever writes "zan" must store
         // that type.
-        ids = (ArrayList<String>) SharedPreferencesUtil.getPreferences(mActivity, "com.younixue.app", "zan");
+        ids = (ArrayList<String>) SharedPreferencesUtil.getPreferences(mActivity, Config.SP_NAME, "zan");
 
     }
 
@@ -221,6 +222,6 @@ public class StrategyFragment extends BaseFragment {
             ids = new ArrayList<>();
         }
         ids.add(id);
-        SharedPreferencesUtil.putPreferences(mActivity, "com.younixue.app", "zan", ids);
+        SharedPreferencesUtil.putPreferences(mActivity, Config.SP_NAME, "zan", ids);
     }
 }

@@ -188,14 +188,14 @@ public class Ac_ShareMoment extends BaseActivity {
     }
 
     /**
-     * The timestamp filename keeps each compressed output apart from earlier ones. putGear(3)
-     * selects the library's compression level.
+     * The timestamp filename keeps each compressed output apart from earlier ones.
+     * putGear(Luban.THIRD_GEAR) selects the library's compression level.
      */
     private void compressWithLs(File file) {
         Luban.get(this)
                 .load(file)
                 .setFilename(System.currentTimeMillis() + "")
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {

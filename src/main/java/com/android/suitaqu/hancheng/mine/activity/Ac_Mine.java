@@ -227,7 +227,7 @@ public class Ac_Mine extends BaseActivity implements View.OnClickListener {
         Luban.get(this)
                 .load(file)
                 .setFilename(System.currentTimeMillis() + "")
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
