@@ -21,6 +21,7 @@ import ashy.earl.ui.BaseFragment;
 
 import com.android.suitaqu.hancheng.R;
 import com.android.suitaqu.hancheng.commom.utils.SuitaquMediaPlayer;
+import com.android.suitaqu.hancheng.commom.utils.SuitaquMediaPlayer.StateInfo;
 import com.android.suitaqu.hancheng.commom.weiget.EarlArcLayout;
 import com.android.suitaqu.hancheng.commom.weiget.EarlProgressView;
 
@@ -125,11 +126,11 @@ public class FragmentMediaPlay extends BaseFragment implements SuitaquMediaPlaye
       case R.id.controlPlay:
         // State 2 pauses, 6 resumes and 5 retries the last url; any other state leaves the play
         // button without effect.
-        if(state.state == 2){
+        if(state.state == StateInfo.STATE_STAR){
           mPlayer.pause();
-        }else if(state.state == 6){
+        }else if(state.state == StateInfo.STATE_PAUSE){
           mPlayer.resume();
-        }else if(state.state == 5){
+        }else if(state.state == StateInfo.STATE_ERROR){
           mPlayer.playNewMedia(state.url);
         }
         break;
@@ -141,8 +142,8 @@ public class FragmentMediaPlay extends BaseFragment implements SuitaquMediaPlaye
         break;
       case R.id.controlStop:
         // Stop acts only in states 2 and 6, the same states that pause and resume above.
-        if(state.state == 2
-            || state.state == 6){
+        if(state.state == StateInfo.STATE_STAR
+            || state.state == StateInfo.STATE_PAUSE){
           mPlayer.stopPlay();
         }
         break;
@@ -157,13 +158,13 @@ public class FragmentMediaPlay extends BaseFragment implements SuitaquMediaPlaye
   private void updateUiByState(SuitaquMediaPlayer.StateInfo info){
     // getView() is non-null only between onCreateView and onDestroyView, so this must not run
     // outside that span.
-    getView().setVisibility(info.state == 1? View.INVISIBLE : View.VISIBLE);
-    if (info.state != 4) {
+    getView().setVisibility(info.state == StateInfo.STATE_STOP? View.INVISIBLE : View.VISIBLE);
+    if (info.state != StateInfo.STATE_LOADING_PROGRESS) {
       mButton.setImageDrawable(mButtonImage);
     }
 
     switch (info.state){
-      case 1:
+      case StateInfo.STATE_STOP:
         mButton.setEnabled(true);
         mControlPlay.setImageResource(R.drawable.vector_mediaplay_play);
         mProgress.setVisibility(View.INVISIBLE);
@@ -171,17 +172,17 @@ public class FragmentMediaPlay extends BaseFragment implements SuitaquMediaPlaye
         mArcLayout.showItems(false, false);
         updatePlayProgress(false, false);
         break;
-      case 2:
+      case StateInfo.STATE_STAR:
         mButton.setEnabled(true);
         mControlPlay.setImageResource(R.drawable.vector_mediaplay_pause);
         mProgress.setVisibility(View.INVISIBLE);
         updatePlayProgress(true, true);
         break;
-      case 3:
+      case StateInfo.STATE_LOADING:
         mButton.setEnabled(false);
         updatePlayProgress(false, false);
         break;
-      case 4:
+      case StateInfo.STATE_LOADING_PROGRESS:
         mButton.setEnabled(false);
         // Clears the button image while the percentage text is shown in its place.
         mButton.setImageDrawable(null);
@@ -189,13 +190,13 @@ public class FragmentMediaPlay extends BaseFragment implements SuitaquMediaPlaye
         mProgress.setText(info.progress+"%");
         updatePlayProgress(false, false);
         break;
-      case 5:
+      case StateInfo.STATE_ERROR:
         mButton.setEnabled(true);
         mControlPlay.setImageResource(R.drawable.vector_mediaplay_error);
         mProgress.setVisibility(View.INVISIBLE);
         updatePlayProgress(false, false);
         break;
-      case 6:
+      case StateInfo.STATE_PAUSE:
         mButton.setEnabled(true);
         mControlPlay.setImageResource(R.drawable.vector_mediaplay_play);
         mProgress.setVisibility(View.INVISIBLE);
