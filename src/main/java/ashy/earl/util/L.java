@@ -435,10 +435,10 @@ public class L {
                 postLog(VERBOSE, tag, tr, msg);
         }
 
-        private void postLog(int level, String tng, Throwable tr, String msg) {
+        private void postLog(int level, String tag, Throwable tr, String msg) {
             Log log = new Log();
             log.level = level;
-            log.tag = tng;
+            log.tag = tag;
             log.e = tr;
             log.msg = msg;
             // Logs from other threads go through the main Handler, so mLogs and the LogUi are only

@@ -33,10 +33,10 @@ public class JsonCallBack extends Callback<SuperModel> {
 
     private boolean isNeedProgressBar;
 
-    public JsonCallBack(Context context, Type _type, boolean isNps) {
-        type = _type;
+    public JsonCallBack(Context context, Type type, boolean isNeedProgressBar) {
+        this.type = type;
         mContext = context;
-        isNeedProgressBar = isNps;
+        this.isNeedProgressBar = isNeedProgressBar;
 
         try {
             // A context that is not a BaseActivity leaves mActivity null, so isNeedProgressBar

@@ -32,10 +32,10 @@ public class JsonListCallBack extends Callback<SuperListModel> {
 
     private boolean isNeedProgressBar;
 
-    public JsonListCallBack(Context context, Type _type, boolean isNps) {
-        type = _type;
+    public JsonListCallBack(Context context, Type type, boolean isNeedProgressBar) {
+        this.type = type;
         mContext = context;
-        isNeedProgressBar = isNps;
+        this.isNeedProgressBar = isNeedProgressBar;
 
         try {
             // A context that is not a BaseActivity leaves mActivity null, so the progress dialog
