@@ -43,7 +43,7 @@ public class Ac_LocalPoi extends BaseActivity implements PoiSearch.OnPoiSearchLi
     private PoiSearch poiSearch;
     private LatLonPoint lp;
     private LocalPoiAdapter localPoiAdapter;
-    private View modeView;
+    private View moreView;
     TextView tv_more;
     private ArrayList<PoiItem> poiItems = new ArrayList<>();
     @Override
@@ -56,11 +56,11 @@ public class Ac_LocalPoi extends BaseActivity implements PoiSearch.OnPoiSearchLi
         setTitleStr("所在位置");
         // The footer holds the "more" button; it is added before setAdapter so the ListView
         // accepts it on every platform level.
-        modeView = LayoutInflater.from(this).inflate(R.layout.item_more,null);
+        moreView = LayoutInflater.from(this).inflate(R.layout.item_more,null);
         localPoiAdapter = new LocalPoiAdapter(this,poiItems);
-        pois.addFooterView(modeView);
+        pois.addFooterView(moreView);
         pois.setAdapter(localPoiAdapter);
-        tv_more = (TextView) modeView.findViewById(R.id.tv_more);
+        tv_more = (TextView) moreView.findViewById(R.id.tv_more);
         initLocation();
         // startLocation replaces the option set in initLocation with the plain locationOption
         // field, so getDefaultOption's settings are not the ones in effect once locating starts.

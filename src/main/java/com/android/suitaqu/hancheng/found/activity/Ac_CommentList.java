@@ -95,7 +95,7 @@ public class Ac_CommentList extends BaseActivity {
                     if (TextUtils.isEmpty(et_content.getText().toString().trim())) {
                         CustomToast.makeText(Ac_CommentList.this, "请填写评论内容！").show();
                     } else {
-                        collection();
+                        sendComment();
                     }
                 }
             }
@@ -147,7 +147,7 @@ public class Ac_CommentList extends BaseActivity {
     /**
      * 发表评论
      */
-    public void collection() {
+    public void sendComment() {
         HashMap<String, String> parmars = new HashMap<>();
         parmars.put("guideId", id);
         // Callers must ensure a logged-in user; the send button checks getUserInfo before calling.

@@ -105,14 +105,14 @@ public class Ac_Informations extends BaseActivity {
         return R.string.informations;
     }
 
-    public void getInformations(String UpType) {
+    public void getInformations(String loadType) {
         Type type = new TypeToken<SuperListModel<InfomaytionBean>>() {
         }.getType();
         HashMap<String, String> parmars = new HashMap<>();
         parmars.put("areaId", getArea().getAreaId());
         // "down" asks for the page after the last one loaded. For example, after pageNo 2 it sends
         // pageNo 3. With no previous page, the indicator is stopped and no request is sent.
-        if (UpType.equals("down")) {
+        if (loadType.equals("down")) {
             if (superListModel != null) {
                 parmars.put("pageNo", (superListModel.getPageNo() + 1) + "");
             } else {
@@ -123,13 +123,13 @@ public class Ac_Informations extends BaseActivity {
         httpRequestUtils.doGetList("https://api.cityguide.example/a/ios/getArticleListByAreaId", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
-                if (UpType.equals("down") && infomaytionBeen == null) {
+                if (loadType.equals("down") && infomaytionBeen == null) {
                     return;
                 }
                 superListModel = response;
                 // Loading more appends to the list. A refresh replaces the list and ends the
                 // refresh state.
-                if (UpType.equals("down")) {
+                if (loadType.equals("down")) {
                     infomaytionBeen.addAll(superListModel.getData());
                 } else {
                     infomaytionBeen = superListModel.getData();

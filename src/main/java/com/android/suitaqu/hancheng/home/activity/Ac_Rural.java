@@ -61,7 +61,7 @@ public class Ac_Rural extends BaseActivity {
             public void onRefresh() {
                 ruralBeen=null;
                 superListModel = null;
-                getVideos();
+                getRuralList();
             }
         });
         // autoRefresh is posted to the layout's queue so that it runs after the view is attached.
@@ -97,7 +97,7 @@ public class Ac_Rural extends BaseActivity {
     /**
      * Loads the country list for the current area in a single request, with no paging.
      */
-    public void getVideos() {
+    public void getRuralList() {
         Type type = new TypeToken<SuperListModel<RuralBean>>() {
         }.getType();
         HashMap<String, String> parmars=new HashMap<>();

@@ -86,11 +86,8 @@ public class Ac_ShopDetail extends BaseActivity {
                                 for (int i = 0; i < paks.length; i++) {
                                     if (isInstallByread(paks[i])) {
                                         if (i == 0) {
-                                            // Latitude goes into the lon parameter and longitude
-                                            // into lat; openBaiduMap and openGaoDeMap swap them
-                                            // back when building the URI. A non-numeric coordinate
-                                            // string throws NumberFormatException from
-                                            // parseDouble.
+                                            // A non-numeric coordinate string throws
+                                            // NumberFormatException from parseDouble.
                                             openBaiduMap(Double.parseDouble(recommendeBean.getLatitude()), Double.parseDouble(recommendeBean.getLongitude()), "我的位置", recommendeBean.getName());
                                         } else if (i == 1) {
                                             openGaoDeMap(Double.parseDouble(recommendeBean.getLatitude()), Double.parseDouble(recommendeBean.getLongitude()), "我的位置", recommendeBean.getName());
@@ -185,11 +182,11 @@ public class Ac_ShopDetail extends BaseActivity {
     /**
      * 打开百度地图客户端，从当前位置导航到目的地
      */
-    private void openBaiduMap(double lon, double lat, String crossname, String describle) {
+    private void openBaiduMap(double lat, double lon, String crossname, String describle) {
         try {
             Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:"
                     + lat1 + "," + lon1 + "|name:我的位置&destination=latlng:"
-                    + gaoDeToBaidu(lat, lon)[1] + "," + gaoDeToBaidu(lat, lon)[0] + "|name:" + describle +
+                    + gaoDeToBaidu(lon, lat)[1] + "," + gaoDeToBaidu(lon, lat)[0] + "|name:" + describle +
                     "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             startActivity(intent);
         } catch (Exception e) {

@@ -132,9 +132,9 @@ public class Ac_Mine extends BaseActivity implements View.OnClickListener {
         // 138****5678. The first part evaluates to substring(0, 3). Any other length leaves
         // tv_phone with its previous text.
         if (!TextUtils.isEmpty(userInfo.getPhone()) && userInfo.getPhone().length() == 11) {
-            String ss = userInfo.getPhone().substring(0, userInfo.getPhone().length() - userInfo.getPhone().substring(3).length()) +
+            String maskedPhone = userInfo.getPhone().substring(0, userInfo.getPhone().length() - userInfo.getPhone().substring(3).length()) +
                     "****" + userInfo.getPhone().substring(7);
-            tv_phone.setText(ss);
+            tv_phone.setText(maskedPhone);
         }
         tv_email.setText(userInfo.getEmail());
 

@@ -139,10 +139,10 @@ public class Ac_NewShoppingCart extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        getOrderList();
+        getCart();
     }
 
-    public void getOrderList() {
+    public void getCart() {
         HashMap<String, String> parmars = new HashMap<>();
         Type type = new TypeToken<SuperModel<ShoppingCartBean>>() {
         }.getType();

@@ -56,7 +56,7 @@ public class Ac_Release_Route2 extends BaseActivity
 	private String timeStr;
 	private String routeName;
 	private String routePrice;
-	private Date dateStr;
+	private Date date;
 	private TypeAndTagBean.RouteType routetype;
 	private ArrayList<TypeAndTagBean.RouteTheme> themes;
 	private ArrayList<String> photos;
@@ -90,8 +90,8 @@ public class Ac_Release_Route2 extends BaseActivity
 		intent = getIntent();
 		routeName = intent.getStringExtra("routeName");
 		routePrice = intent.getStringExtra("routePrice");
-		dateStr = new Date();
-		timeStr = DateFormat.getDateInstance().format(dateStr);
+		date = new Date();
+		timeStr = DateFormat.getDateInstance().format(date);
 		routetype = (TypeAndTagBean.RouteType) intent.getSerializableExtra("type");
 		themes = (ArrayList<TypeAndTagBean.RouteTheme>) intent.getSerializableExtra("theme");
 		photos = (ArrayList<String>) intent.getSerializableExtra("photos");

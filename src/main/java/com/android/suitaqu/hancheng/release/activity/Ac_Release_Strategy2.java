@@ -71,11 +71,11 @@ public class Ac_Release_Strategy2 extends BaseActivity {
         requestUtils = new HttpRequestUtils(this);
         // Builds one ContentBean per photo in the same order, so index i in contentBeen matches
         // index i in photos and in the adapter rows.
-        for (String string : photos) {
-            Uri uri = Uri.parse("file://" + string);
-            File feleSoure = new File(uri.getPath());
+        for (String path : photos) {
+            Uri uri = Uri.parse("file://" + path);
+            File file = new File(uri.getPath());
             ContentBean content = new ContentBean();
-            content.setFile(feleSoure);
+            content.setFile(file);
             content.setContent("");
             contentBeen.add(content);
         }
@@ -196,13 +196,13 @@ public class Ac_Release_Strategy2 extends BaseActivity {
      * an image paragraph. The text is HTML-escaped before it is concatenated.
      */
     public String formattingContent() {
-        String str = "";
-        str += "<p>" + TextUtils.htmlEncode(et_head.getText().toString().trim()) + "</p>";
-        for (ContentBean strings : contentBeen) {
-            str += "<p>" + TextUtils.htmlEncode(strings.getContent()) + "</p>";
-            str += "<p><img style='max-width:100%;' src='" + MyStringUtils.isHttpUrl(strings.getNetworkUrl()) + "'/></p>";
+        String result = "";
+        result += "<p>" + TextUtils.htmlEncode(et_head.getText().toString().trim()) + "</p>";
+        for (ContentBean bean : contentBeen) {
+            result += "<p>" + TextUtils.htmlEncode(bean.getContent()) + "</p>";
+            result += "<p><img style='max-width:100%;' src='" + MyStringUtils.isHttpUrl(bean.getNetworkUrl()) + "'/></p>";
         }
-        return str;
+        return result;
     }
 
 
