@@ -62,32 +62,32 @@ public class SingleAdapter extends BaseAdapter<GuideType> {
     @Override
     public View getItemView(final int position, View convertView, ViewHolder holder) {
 
-        final GuideType featuresBean = mList.get(position);
+        final GuideType guideType = mList.get(position);
         TextView tv_name = holder.getView(R.id.tv_name);
         TextView tv_distance = holder.getView(R.id.tv_distance);
         TextView tv_address = holder.getView(R.id.tv_address);
         ImageView iv_icon = holder.getView(R.id.iv_icon);
 
-        tv_name.setText(featuresBean.getTitle());
+        tv_name.setText(guideType.getTitle());
         // Rows with no address hide the field entirely so the layout closes up.
-        if (!TextUtils.isEmpty(featuresBean.getAddress())){
-            tv_address.setText(featuresBean.getAddress());
+        if (!TextUtils.isEmpty(guideType.getAddress())){
+            tv_address.setText(guideType.getAddress());
             tv_address.setVisibility(View.VISIBLE);
         } else {
             tv_address.setVisibility(View.GONE);
         }
         STQApplication.imageLoader.displayImage(MyStringUtils.isHttpUrl
-                (featuresBean.getImage()), iv_icon, options);
+                (guideType.getImage()), iv_icon, options);
 
         // Distance needs both the user position and this item's coordinates; otherwise the field
         // is hidden but keeps its space.
         if (lat != -1 && lng != -1 && !TextUtils
-                .isEmpty(featuresBean.getLatitude()) && !TextUtils
-                .isEmpty(featuresBean.getLongitude())) {
+                .isEmpty(guideType.getLatitude()) && !TextUtils
+                .isEmpty(guideType.getLongitude())) {
             // The item's coordinates arrive as strings and are parsed here; each must be a valid
             // number.
-            double lat1 = Double.parseDouble(featuresBean.getLatitude());
-            double lng1 = Double.parseDouble(featuresBean.getLongitude());
+            double lat1 = Double.parseDouble(guideType.getLatitude());
+            double lng1 = Double.parseDouble(guideType.getLongitude());
             // Distance returns whole metres, divided by 1000.0 into kilometres, e.g. 1500 gives
             // "1.5km".
             tv_distance.setText(Distance(lng, lat, lng1, lat1) / 1000.0 + "km");

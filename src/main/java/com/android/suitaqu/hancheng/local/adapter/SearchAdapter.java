@@ -33,10 +33,10 @@ public class SearchAdapter extends BaseAdapter<LocalScenicBean> {
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        LocalScenicBean name = mList.get(position);
+        LocalScenicBean scenicBean = mList.get(position);
         TextView tv_search = (TextView) holder.getView(R.id.tv_search);
         // Shows only the name; other fields of the bean are not displayed.
-        tv_search.setText(name.getName());
+        tv_search.setText(scenicBean.getName());
 
         return convertView;
     }

@@ -30,14 +30,14 @@ public class TipsAdapter extends BaseAdapter<TipsBean> {
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        TipsBean scenicGuideBean = mList.get(position);
+        TipsBean tip = mList.get(position);
         WebView webview = (WebView) holder.getView(R.id.webview);
         TextView tv_title = (TextView) holder.getView(R.id.tv_title);
         TextView tv_data = (TextView) holder.getView(R.id.tv_data);
         // Prefixing an empty string makes a null title or time display as the text "null" instead
         // of throwing.
-        tv_title.setText("" +scenicGuideBean.getTitle());
-        tv_data.setText("" +scenicGuideBean.getGenTime());
+        tv_title.setText("" +tip.getTitle());
+        tv_data.setText("" +tip.getGenTime());
         webview.setVerticalScrollBarEnabled(false);
         // Move events are swallowed so the embedded page does not scroll on its own; the outer
         // list handles dragging.
@@ -49,7 +49,7 @@ public class TipsAdapter extends BaseAdapter<TipsBean> {
             return false;
         });
         // HTML content loads without a base URL, as in the strategy adapter.
-        webview.loadDataWithBaseURL(null, scenicGuideBean.getContent(), "text/html", "utf-8", null);
+        webview.loadDataWithBaseURL(null, tip.getContent(), "text/html", "utf-8", null);
 
         return convertView;
     }

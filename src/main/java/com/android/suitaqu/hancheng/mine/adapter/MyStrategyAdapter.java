@@ -47,7 +47,7 @@ import java.util.ArrayList;
     }
 
     @Override public View getItemView(int position, View convertView, ViewHolder holder) {
-        final StrategyBean scenicBean = mList.get(position);
+        final StrategyBean strategyBean = mList.get(position);
 
         ImageView iv_bg = (ImageView) holder.getView(R.id.iv_bg);
 
@@ -56,9 +56,9 @@ import java.util.ArrayList;
         // The photo goes through MyStringUtils.isHttpUrl before loading; empty or failed loads
         // show the 2:1 placeholder configured above.
         STQApplication.imageLoader.displayImage(
-            MyStringUtils.isHttpUrl(scenicBean.getPhoto()), iv_bg, options);
+            MyStringUtils.isHttpUrl(strategyBean.getPhoto()), iv_bg, options);
 
-        tv_name.setText(scenicBean.getTitle());
+        tv_name.setText(strategyBean.getTitle());
 
         return convertView;
     }

@@ -32,13 +32,13 @@ public class ProvinceAdapter extends BaseAdapter<ProvinceModel> {
     }
 
     @Override public View getItemView(int position, View convertView, ViewHolder holder) {
-        ProvinceModel routeBean = mList.get(position);
+        ProvinceModel province = mList.get(position);
         TextView tv_city = holder.getView(R.id.tv_city);
         ImageView iv_next = holder.getView(R.id.iv_next);
-        tv_city.setText(routeBean.getName());
+        tv_city.setText(province.getName());
         // The arrow marks provinces that lead to a city picker, matching the condition Ac_Region
         // uses to decide between opening Ac_City and saving directly.
-        if (routeBean.getCitys()==null|| routeBean.getCitys().size() == 0)iv_next.setVisibility(View.GONE);
+        if (province.getCitys()==null|| province.getCitys().size() == 0)iv_next.setVisibility(View.GONE);
         else iv_next.setVisibility(View.VISIBLE);
         return convertView;
     }

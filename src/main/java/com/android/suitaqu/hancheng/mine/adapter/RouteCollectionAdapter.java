@@ -46,7 +46,7 @@ import java.util.ArrayList;
     }
 
     @Override public View getItemView(int position, View convertView, ViewHolder holder) {
-        final RouteBean scenicBean = mList.get(position);
+        final RouteBean routeBean = mList.get(position);
 
         ImageView iv_bg = (ImageView) holder.getView(R.id.iv_bg);
 
@@ -54,9 +54,9 @@ import java.util.ArrayList;
 
         // The photo passes through isHttpUrl before loading, the same as in the strategy list.
         STQApplication.imageLoader.displayImage(
-            MyStringUtils.isHttpUrl(scenicBean.getPhoto()), iv_bg, options);
+            MyStringUtils.isHttpUrl(routeBean.getPhoto()), iv_bg, options);
 
-        tv_name.setText(scenicBean.getTitle());
+        tv_name.setText(routeBean.getTitle());
 
         return convertView;
     }

@@ -48,11 +48,11 @@ public class StrategyCollectionAdapter extends BaseAdapter<StrategyBean>{
 
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
-        StrategyBean scenicBean = mList.get(position);
+        StrategyBean strategyBean = mList.get(position);
         ImageView iv_bg = holder.getView(R.id.iv_bg);
         TextView tv_name = holder.getView(R.id.tv_name);
-        STQApplication.imageLoader.displayImage(MyStringUtils.isHttpUrl(scenicBean.getPhoto()),iv_bg,options);
-        tv_name.setText(scenicBean.getTitle());
+        STQApplication.imageLoader.displayImage(MyStringUtils.isHttpUrl(strategyBean.getPhoto()),iv_bg,options);
+        tv_name.setText(strategyBean.getTitle());
         return convertView;
     }
 }
