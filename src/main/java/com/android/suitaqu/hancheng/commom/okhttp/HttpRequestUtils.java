@@ -5,8 +5,6 @@ import android.util.Log;
 
 import com.android.suitaqu.hancheng.commom.model.SuperListModel;
 import com.android.suitaqu.hancheng.commom.model.SuperModel;
-import com.android.suitaqu.hancheng.commom.okhttp.builder.GetBuilder;
-import com.android.suitaqu.hancheng.commom.okhttp.builder.PostFormBuilder;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -48,9 +46,9 @@ public class HttpRequestUtils {
         // Logs every parameter, including the added areaId, before the request is built.
         showParmars(parmars);
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(url))
+                .url(url)
                 .params(parmars)
                 .build()
                 .execute(new JsonCallBack(mContext, type, isNeedProgressBar) {
@@ -98,9 +96,9 @@ public class HttpRequestUtils {
 
         showParmars(parmars);
 
-        ((GetBuilder) OkHttpUtils
+        OkHttpUtils
                 .get()
-                .url(url))
+                .url(url)
                 .params(parmars)
                 .build()
                 .execute(new JsonCallBack(mContext, type, isNeedProgressBar) {
@@ -142,9 +140,9 @@ public class HttpRequestUtils {
 
         showParmars(parmars);
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(url))
+                .url(url)
                 .params(parmars)
                 .build()
                 .execute(new JsonListCallBack(mContext, type, isNeedProgressBar) {
@@ -182,9 +180,9 @@ public class HttpRequestUtils {
 
         showParmars(parmars);
 
-        ((GetBuilder) OkHttpUtils
+        OkHttpUtils
                 .get()
-                .url(url).tag(mContext))
+                .url(url).tag(mContext)
                 .params(parmars)
                 .build()
                 .execute(new JsonListCallBack(mContext, type, isNeedProgressBar) {

@@ -74,7 +74,7 @@ public class PlaynowAdapter extends RecyclerView.Adapter<PlaynowAdapter.ViewHold
         viewHolder.tv_name=(TextView) view.findViewById(R.id.tv_name);
         viewHolder.iv_image=(ImageView) view.findViewById(R.id.iv_image);
         // The click target is the root child view, not the whole item view.
-        viewHolder.root=(View) view.findViewById(R.id.root);
+        viewHolder.root=view.findViewById(R.id.root);
         return viewHolder;
     }
 

@@ -54,8 +54,7 @@ import java.util.ArrayList;
         // A new product adapter is built for each bind, so nested rows always show the current
         // order's items even when row views are reused.
         OrderProductAdapter productAdapter =
-            new OrderProductAdapter(mContext, (ArrayList<OrderBean.OrderItemList>) orderBean
-                .getOrderItemList());
+            new OrderProductAdapter(mContext, orderBean.getOrderItemList());
         lv_product.setAdapter(productAdapter);
 
         //订单的item

@@ -65,10 +65,9 @@ public class ShoppingCartNewAdapter extends BaseQuickAdapter<ShoppingCartBean.Ca
         count.setText(item.getQuantity() + "");
         String productName = TextUtils.isEmpty(item.getProductName()) ? "" : item.getProductName();
         String spec1 = TextUtils.isEmpty(item.getSpec1()) ? "" : item.getSpec1();
-        // Left empty, so title and spec are joined with nothing in between, e.g. "Ticket" +
-        // "Adult" gives "TicketAdult".
-        String division = "";
-        tv_title.setText(productName + division + spec1);
+        // Title and spec are joined with nothing in between, e.g. "Ticket" + "Adult" gives
+        // "TicketAdult".
+        tv_title.setText(productName + spec1);
         tv_price.setText("¥" + item.getPrice());
 
         if (item.isSelect()) {
