@@ -53,7 +53,7 @@ public class BeautyListFragment extends BaseFragment {
 
     private BeautyAdapter beautyAdapter;
 
-    private ArrayList<LocalScenicBean> strategyBeen;
+    private ArrayList<LocalScenicBean> scenicBeen;
 
     private HttpRequestUtils requestUtils;
 
@@ -81,7 +81,7 @@ public class BeautyListFragment extends BaseFragment {
 
         // The list is still null here; rows appear only after setDatas is called from the first
         // successful load.
-        beautyAdapter = new BeautyAdapter(mActivity, strategyBeen);
+        beautyAdapter = new BeautyAdapter(mActivity, scenicBeen);
         lv_local.setAdapter(beautyAdapter);
         lv_local.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -89,10 +89,10 @@ public class BeautyListFragment extends BaseFragment {
                 Intent intent = new Intent(mActivity, Ac_ScenicDetail.class);
                 // Indexes the fragment's own list, which setDatas shares with the adapter, so
                 // positions match.
-                if (strategyBeen == null) {
+                if (scenicBeen == null) {
                     return;
                 }
-                intent.putExtra("detail", (Serializable) strategyBeen.get(position));
+                intent.putExtra("detail", (Serializable) scenicBeen.get(position));
                 startActivity(intent);
             }
         });
@@ -127,7 +127,7 @@ public class BeautyListFragment extends BaseFragment {
         swipeRefreshHelper.setOnSwipeRefreshListener(() -> {
             // Clearing both fields makes the next success replace the list, and stops a load-more
             // from using a stale page number.
-            strategyBeen = null;
+            scenicBeen = null;
             superListModel = null;
             getScenicList("up");
         });
@@ -145,7 +145,7 @@ public class BeautyListFragment extends BaseFragment {
     public void initData() {
         // Auto-refreshes only on the first show; posted so the refresh layout is already laid out
         // when the spinner starts.
-        if (strategyBeen == null) {
+        if (scenicBeen == null) {
             srl_refresh.post(() -> swipeRefreshHelper.autoRefresh());
         }
     }
@@ -174,26 +174,26 @@ public class BeautyListFragment extends BaseFragment {
         requestUtils.doGetList("https://scenic-guide.example/a/ios/findScenicList", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
-                if (loadType.equals("down") && strategyBeen == null) {
+                if (loadType.equals("down") && scenicBeen == null) {
                     return;
                 }
                 superListModel = response;
                 if (loadType.equals("down")) {
                     // Load-more appends to the existing list, which must not be null at this
                     // point.
-                    strategyBeen.addAll(superListModel.getData());
+                    scenicBeen.addAll(superListModel.getData());
                 } else {
-                    strategyBeen = superListModel.getData();
+                    scenicBeen = superListModel.getData();
                     swipeRefreshHelper.refreshComplete();
                 }
                 // Disables further load-more once the server reports the last page.
                 if (superListModel.isLastPage()) {
                     swipeRefreshHelper.setNoMoreData();
                 }
-                beautyAdapter.setDatas(strategyBeen);
+                beautyAdapter.setDatas(scenicBeen);
                 // The placeholder image shows whenever there is nothing to list, after both
                 // success and failure.
-                if (strategyBeen == null || strategyBeen.size() == 0) {
+                if (scenicBeen == null || scenicBeen.size() == 0) {
                     iv_null.setVisibility(View.VISIBLE);
                 } else {
                     iv_null.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class BeautyListFragment extends BaseFragment {
             @Override
             public void onFailure(String msg) {
                 swipeRefreshHelper.setFail();
-                if (strategyBeen == null || strategyBeen.size() == 0) {
+                if (scenicBeen == null || scenicBeen.size() == 0) {
                     iv_null.setVisibility(View.VISIBLE);
                 } else {
                     iv_null.setVisibility(View.GONE);

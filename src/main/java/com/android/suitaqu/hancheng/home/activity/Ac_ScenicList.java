@@ -41,11 +41,8 @@ public class Ac_ScenicList extends BaseActivity {
     ListView lv_list;
     @BindView(R.id.iv_null)
     ImageView iv_null;
-    /**
-     * strategyAdapter and strategyBeen hold scenic spots, even though their names say otherwise.
-     */
-    private LocalScenicAdapter strategyAdapter;
-    private ArrayList<LocalScenicBean> strategyBeen;
+    private LocalScenicAdapter scenicAdapter;
+    private ArrayList<LocalScenicBean> scenicBeen;
     private HttpRequestUtils requestUtils;
     private SwipeRefreshHelper swipeRefreshHelper;
     private SuperListModel superListModel;
@@ -64,10 +61,10 @@ public class Ac_ScenicList extends BaseActivity {
     public void initView() {
         requestUtils = new HttpRequestUtils(this);
         swipeRefreshHelper = new SwipeRefreshHelper(srl_refresh);
-        // The adapter starts with strategyBeen, which is still null at this point. Data arrives
+        // The adapter starts with scenicBeen, which is still null at this point. Data arrives
         // later through setDatas.
-        strategyAdapter = new LocalScenicAdapter(this, strategyBeen);
-        lv_list.setAdapter(strategyAdapter);
+        scenicAdapter = new LocalScenicAdapter(this, scenicBeen);
+        lv_list.setAdapter(scenicAdapter);
         // This replaces the SwipeRefreshHelper created a few lines above. The listeners below are
         // attached to this second instance.
         swipeRefreshHelper = new SwipeRefreshHelper(srl_refresh);
@@ -76,7 +73,7 @@ public class Ac_ScenicList extends BaseActivity {
             public void onRefresh() {
                 // A pull-down refresh clears both the list and the paging state, so the "up" load
                 // starts again from the first page.
-                strategyBeen = null;
+                scenicBeen = null;
                 superListModel = null;
                 getScenicList("up");
             }
@@ -90,11 +87,11 @@ public class Ac_ScenicList extends BaseActivity {
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (strategyBeen == null) {
+                if (scenicBeen == null) {
                     return;
                 }
                 Intent intent = new Intent(Ac_ScenicList.this, Ac_ScenicDetail.class);
-                intent.putExtra("detail", (Serializable) strategyBeen.get(position));
+                intent.putExtra("detail", (Serializable) scenicBeen.get(position));
                 startActivity(intent);
             }
         });
@@ -105,7 +102,7 @@ public class Ac_ScenicList extends BaseActivity {
                 lng=loc.getLongitude();
                 // The adapter receives each new fix, but requests that are already in flight keep
                 // the coordinates they were sent with.
-                strategyAdapter.setLatitude(lat,lng);
+                scenicAdapter.setLatitude(lat,lng);
             }
 
             @Override
@@ -163,30 +160,30 @@ public class Ac_ScenicList extends BaseActivity {
         requestUtils.doGetList("https://api.example/a/ios/scenic", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
-                if (loadType.equals("down") && strategyBeen == null) {
+                if (loadType.equals("down") && scenicBeen == null) {
                     return;
                 }
                 superListModel = response;
                 if (loadType.equals("down")) {
-                    // Appending requires strategyBeen to be non-null already, meaning an "up" load
+                    // Appending requires scenicBeen to be non-null already, meaning an "up" load
                     // must have succeeded first.
-                    strategyBeen.addAll(superListModel.getData());
+                    scenicBeen.addAll(superListModel.getData());
                 } else {
-                    strategyBeen = superListModel.getData();
+                    scenicBeen = superListModel.getData();
                     swipeRefreshHelper.refreshComplete();
                 }
                 // The last page turns off further load-more calls until the next refresh.
                 if (superListModel.isLastPage()) {
                     swipeRefreshHelper.setNoMoreData();
                 }
-                if (strategyBeen == null || strategyBeen.size() == 0) {
+                if (scenicBeen == null || scenicBeen.size() == 0) {
                     iv_null.setVisibility(View.VISIBLE);
                 } else {
                     iv_null.setVisibility(View.GONE);
                 }
                 // The adapter receives the same list object that this activity keeps and appends
                 // to.
-                strategyAdapter.setDatas(strategyBeen);
+                scenicAdapter.setDatas(scenicBeen);
 
             }
 
@@ -194,7 +191,7 @@ public class Ac_ScenicList extends BaseActivity {
             public void onFailure(String error) {
                 // On failure the rows already loaded stay visible. The empty image appears only
                 // when the list is empty.
-                if (strategyBeen!=null&&strategyBeen.size()!=0){
+                if (scenicBeen!=null&&scenicBeen.size()!=0){
                     iv_null.setVisibility(View.GONE);
                 }else {
                     iv_null.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class GuideFragment extends BaseFragment {
     private SwipeRefreshHelper swipeRefreshHelper;
     private GuideAdapter guideAdapter;
     private HttpRequestUtils requestUtils;
-    private ArrayList<LocalScenicBean> strategyBeen;
+    private ArrayList<LocalScenicBean> scenicBeen;
     private SuperListModel superListModel;
     private View rootView;
 
@@ -52,18 +52,18 @@ public class GuideFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.guide_fragment, null);
         ButterKnife.bind(this, rootView);
         requestUtils = new HttpRequestUtils(mActivity);
-        guideAdapter = new GuideAdapter(mActivity, strategyBeen);
+        guideAdapter = new GuideAdapter(mActivity, scenicBeen);
         list.setAdapter(guideAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (strategyBeen == null) {
+                if (scenicBeen == null) {
                     return;
                 }
                 Intent intent = new Intent(mActivity, Ac_GeoFence.class);
                 // The cast throws ClassCastException unless LocalScenicBean implements
-                // Serializable. The position indexes strategyBeen, which the adapter shows.
-                intent.putExtra("data", (Serializable) strategyBeen.get(position));
+                // Serializable. The position indexes scenicBeen, which the adapter shows.
+                intent.putExtra("data", (Serializable) scenicBeen.get(position));
                 startActivity(intent);
             }
         });
@@ -71,7 +71,7 @@ public class GuideFragment extends BaseFragment {
         // Clearing both fields makes the "up" request go without pageNo and drops the old list
         // before the new page replaces it.
         swipeRefreshHelper.setOnSwipeRefreshListener(() -> {
-            strategyBeen = null;
+            scenicBeen = null;
             superListModel = null;
             getScenicList("up");
         });
@@ -89,7 +89,7 @@ public class GuideFragment extends BaseFragment {
     public void initData() {
         // Auto-refresh runs only while no data has loaded, so coming back to the fragment keeps
         // the list it has. post defers it until the refresh view is attached.
-        if (strategyBeen == null) {
+        if (scenicBeen == null) {
             /***
              * 自动刷新
              */
@@ -120,26 +120,26 @@ public class GuideFragment extends BaseFragment {
         requestUtils.doGetList("https://tour-service.example/a/ios/zhinengdaoyouList", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
-                if (loadType.equals("down") && strategyBeen == null) {
+                if (loadType.equals("down") && scenicBeen == null) {
                     return;
                 }
                 superListModel = response;
                 // "down" appends to the current list. Any other type replaces the list and ends
                 // the refresh animation.
                 if (loadType.equals("down")) {
-                    strategyBeen.addAll(superListModel.getData());
+                    scenicBeen.addAll(superListModel.getData());
                 } else {
-                    strategyBeen = superListModel.getData();
+                    scenicBeen = superListModel.getData();
                     swipeRefreshHelper.refreshComplete();
                 }
                 // After the last page, load-more is switched off until the next refresh.
                 if (superListModel.isLastPage()) {
                     swipeRefreshHelper.setNoMoreData();
                 }
-                guideAdapter.setList(strategyBeen);
+                guideAdapter.setList(scenicBeen);
 
                 // The empty-state image shows whenever the list is null or empty after a load.
-                if (strategyBeen == null || strategyBeen.size() == 0) {
+                if (scenicBeen == null || scenicBeen.size() == 0) {
                     iv_null.setVisibility(View.VISIBLE);
                 } else {
                     iv_null.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class GuideFragment extends BaseFragment {
                 // On failure the list keeps its current contents, and only the empty image is
                 // re-evaluated.
                 swipeRefreshHelper.setFail();
-                if (strategyBeen == null || strategyBeen.size() == 0) {
+                if (scenicBeen == null || scenicBeen.size() == 0) {
                     iv_null.setVisibility(View.VISIBLE);
                 } else {
                     iv_null.setVisibility(View.GONE);

@@ -47,11 +47,11 @@ import java.util.HashMap;
 public class LocalFragment extends BaseFragment {
     private View rootView, headView = null;
     private HttpRequestUtils requestUtils;
-    private ArrayList<LocalScenicBean> strategyBeen;
+    private ArrayList<LocalScenicBean> scenicBeen;
     private SuperListModel superListModel;
     private SwipeRefreshHelper swipeRefreshHelper;
     private LinearLayout ll_route, ll_tunnel, ll_strategy;
-    private LocalScenicAdapter strategyAdapter;
+    private LocalScenicAdapter scenicAdapter;
     private ArrayList<BannerBean> bannerBeen = new ArrayList<>();
     private ArrayList<String> bannerUrls = new ArrayList<>();
     private CheckCityBean checkCityBean;
@@ -79,10 +79,10 @@ public class LocalFragment extends BaseFragment {
         convenientBanner = (ConvenientBanner) headView.findViewById(R.id.convenientBanner);
         ButterKnife.bind(this, rootView);
         requestUtils = new HttpRequestUtils(mActivity);
-        // strategyBeen is still null here; the adapter gets its data later through setDatas.
-        strategyAdapter = new LocalScenicAdapter(mActivity, strategyBeen);
+        // scenicBeen is still null here; the adapter gets its data later through setDatas.
+        scenicAdapter = new LocalScenicAdapter(mActivity, scenicBeen);
         lv_local.addHeaderView(headView);
-        lv_local.setAdapter(strategyAdapter);
+        lv_local.setAdapter(scenicAdapter);
         ll_route = (LinearLayout) headView.findViewById(R.id.ll_route);
         ll_tunnel = (LinearLayout) headView.findViewById(R.id.ll_tunnel);
         ll_strategy = (LinearLayout) headView.findViewById(R.id.ll_strategy);
@@ -116,7 +116,7 @@ public class LocalFragment extends BaseFragment {
         // Pull-to-refresh drops the loaded list and paging state, so the next load starts again
         // from the first page.
         swipeRefreshHelper.setOnSwipeRefreshListener(() -> {
-            strategyBeen = null;
+            scenicBeen = null;
             superListModel = null;
             getScenicList("up");
         });
@@ -129,10 +129,10 @@ public class LocalFragment extends BaseFragment {
         lv_local.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 0 is the header view, so list item i maps to strategyBeen index i - 1.
-                if (i > 0 && strategyBeen != null) {
+                // Position 0 is the header view, so list item i maps to scenicBeen index i - 1.
+                if (i > 0 && scenicBeen != null) {
                     Intent intent = new Intent(mActivity, Ac_ScenicDetail.class);
-                    intent.putExtra("detail", strategyBeen.get(i - 1));
+                    intent.putExtra("detail", scenicBeen.get(i - 1));
                     startActivity(intent);
                 }
             }
@@ -143,7 +143,7 @@ public class LocalFragment extends BaseFragment {
                 lat = loc.getLatitude();
                 lng = loc.getLongitude();
                 // Passes the fix to the adapter; it does not reload the list.
-                strategyAdapter.setLatitude(lat, lng);
+                scenicAdapter.setLatitude(lat, lng);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class LocalFragment extends BaseFragment {
     @Override
     public void initData() {
         tv_scenicName.setText(getArea().getCityName() + "景区");
-        if (strategyBeen == null) {
+        if (scenicBeen == null) {
             // Posted so the refresh starts once the layout has been attached.
             srl_refresh.post(() -> swipeRefreshHelper.autoRefresh());
         }
@@ -267,22 +267,22 @@ public class LocalFragment extends BaseFragment {
         requestUtils.doGetList("https://tour-api.example/a/ios/scenic", type, parmars, new RequestListCallBack() {
             @Override
             public void onSuccess(SuperListModel response) {
-                if (loadType.equals("down") && strategyBeen == null) {
+                if (loadType.equals("down") && scenicBeen == null) {
                     return;
                 }
                 superListModel = response;
                 // Any type but "down" replaces the list; "down" appends to it.
                 if (!loadType.equals("down")) {
-                    strategyBeen = superListModel.getData();
+                    scenicBeen = superListModel.getData();
                     swipeRefreshHelper.refreshComplete();
                 } else {
-                    strategyBeen.addAll(superListModel.getData());
+                    scenicBeen.addAll(superListModel.getData());
                 }
                 // On the last page, further load-more is turned off.
                 if (superListModel.isLastPage()) {
                     swipeRefreshHelper.setNoMoreData();
                 }
-                strategyAdapter.setDatas(strategyBeen);
+                scenicAdapter.setDatas(scenicBeen);
             }
 
             @Override

@@ -42,7 +42,7 @@ public class SceneryCollection extends BaseFragment {
     SwipeRefreshLayout srl_refresh;
 
     private View rootView;
-    private ArrayList<LocalScenicBean> strategyBeen;
+    private ArrayList<LocalScenicBean> scenicBeen;
     private SceneryCollectionAdapter sceneryCollectionAdapter;
     HttpRequestUtils httpRequestUtils;
     private SuperListModel superListModel;
@@ -53,15 +53,15 @@ public class SceneryCollection extends BaseFragment {
         rootView = inflater.inflate(R.layout.scenery_collection, null);
         ButterKnife.bind(this, rootView);
         httpRequestUtils = new HttpRequestUtils(mActivity);
-        // strategyBeen is still null on first creation; the adapter receives the real list later
+        // scenicBeen is still null on first creation; the adapter receives the real list later
         // through setDatas.
-        sceneryCollectionAdapter = new SceneryCollectionAdapter(mActivity, strategyBeen);
+        sceneryCollectionAdapter = new SceneryCollectionAdapter(mActivity, scenicBeen);
         listview.setAdapter(sceneryCollectionAdapter);
         swipeRefreshHelper = new SwipeRefreshHelper(srl_refresh);
         swipeRefreshHelper.setOnSwipeRefreshListener(() -> {
             // Clearing the list and the last page model makes the next response replace
             // everything, so refresh restarts from the first page.
-            strategyBeen = null;
+            scenicBeen = null;
             superListModel = null;
             getScenicList("up");
         });
@@ -76,13 +76,13 @@ public class SceneryCollection extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                if (strategyBeen == null) {
+                if (scenicBeen == null) {
                     return;
                 }
                 Intent intent = new Intent(mActivity, Ac_ScenicDetail.class);
-                // The position indexes strategyBeen directly, so it must stay the same list the
+                // The position indexes scenicBeen directly, so it must stay the same list the
                 // adapter was last given.
-                intent.putExtra("detail", (Serializable) strategyBeen.get(position));
+                intent.putExtra("detail", (Serializable) scenicBeen.get(position));
                 startActivity(intent);
             }
         });
@@ -91,7 +91,7 @@ public class SceneryCollection extends BaseFragment {
 
     @Override
     public void initData() {
-        if (strategyBeen == null) {
+        if (scenicBeen == null) {
             // Posting defers the auto refresh until the layout is attached. A recreated view keeps
             // the existing list and skips the reload.
             srl_refresh.post(() -> swipeRefreshHelper.autoRefresh());
@@ -116,15 +116,15 @@ public class SceneryCollection extends BaseFragment {
             public void onSuccess(SuperListModel response) {
                 superListModel = response;
                 if (loadType.equals("down")) {
-                    // A cleared or never-set strategyBeen is started as a new list before
+                    // A cleared or never-set scenicBeen is started as a new list before
                     // appending.
-                    if (strategyBeen == null) {
-                        strategyBeen = new ArrayList<>();
+                    if (scenicBeen == null) {
+                        scenicBeen = new ArrayList<>();
                     }
-                    strategyBeen.addAll(superListModel.getData());
+                    scenicBeen.addAll(superListModel.getData());
                     swipeRefreshHelper.loadMoreComplete(true);
                 } else {
-                    strategyBeen = superListModel.getData();
+                    scenicBeen = superListModel.getData();
                     swipeRefreshHelper.refreshComplete();
                     // Load-more is switched on only after a first page has arrived.
                     swipeRefreshHelper.setLoadMoreEnable(true);
@@ -134,19 +134,19 @@ public class SceneryCollection extends BaseFragment {
                     swipeRefreshHelper.setNoMoreData();
                 }
                 // The empty image covers both a null data list and an empty one.
-                if (strategyBeen == null || strategyBeen.size() == 0) {
+                if (scenicBeen == null || scenicBeen.size() == 0) {
                     iv_null.setVisibility(View.VISIBLE);
                 } else {
                     iv_null.setVisibility(View.GONE);
                 }
-                sceneryCollectionAdapter.setDatas(strategyBeen);
+                sceneryCollectionAdapter.setDatas(scenicBeen);
             }
 
             @Override
             public void onFailure(String failure) {
                 // On failure, rows already loaded stay visible; the empty image shows only when
                 // nothing is loaded.
-                if (strategyBeen == null || strategyBeen.size() == 0) {
+                if (scenicBeen == null || scenicBeen.size() == 0) {
                     iv_null.setVisibility(View.VISIBLE);
                 } else {
                     iv_null.setVisibility(View.GONE);
