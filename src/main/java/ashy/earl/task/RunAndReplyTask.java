@@ -131,13 +131,13 @@ public class RunAndReplyTask extends Task {
         private MessageLoop mRelayLoop;
         private int mTaskType;
         private Object mParam;
-        private int mRelyType;
+        private int mReplyType;
         private TaskHandler mTaskHandler;
         private ResultHandler mResultHandler;
 
         public RunAndReplyTask build() {
             return new RunAndReplyTask(mTaskType, mParam, mTaskHandler,
-                    mRelyType, mResultHandler, mRelayLoop);
+                    mReplyType, mResultHandler, mRelayLoop);
         }
 
     }

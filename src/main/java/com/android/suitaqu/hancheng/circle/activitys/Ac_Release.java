@@ -259,7 +259,7 @@ public class Ac_Release extends BaseActivity implements View.OnClickListener {
     private String lat;
     private String lon;
 
-    private void compressWithLs(File file, final int i) {
+    private void compressWithLs(File file, final int index) {
         Luban.get(this)
                 .load(file)
                 .setFilename("" + System.currentTimeMillis())
@@ -275,7 +275,7 @@ public class Ac_Release extends BaseActivity implements View.OnClickListener {
                                 .url("https://app.example/a/ios/uploadSite")
                                 .addFile("upfile", file.getName(), file)
                                 .build()
-                                .execute(new MyStringCallback(i));
+                                .execute(new MyStringCallback(index));
                     }
 
                     @Override

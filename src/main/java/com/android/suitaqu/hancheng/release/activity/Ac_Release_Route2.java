@@ -198,7 +198,7 @@ public class Ac_Release_Route2 extends BaseActivity
 
 	public void submit()
 	{
-		Type tType = new TypeToken<SuperModel>()
+		Type type = new TypeToken<SuperModel>()
 		{
 		}.getType();
 		HashMap<String, String> parmars = new HashMap<>();
@@ -211,11 +211,11 @@ public class Ac_Release_Route2 extends BaseActivity
 		parmars.put("photo", contentBeen.get(0).getNetworkUrl());
 		parmars.put("price", routePrice);
 		parmars.put("startday", timeStr);
-		parmars.put("tag", getStr(themes));
+		parmars.put("tag", joinThemeValues(themes));
 		parmars.put("title", routeName);
 		parmars.put("type", routetype.getValue());
 		requestUtils.doPost("https://app.example/a/ios/tbRouteSave",
-		                    tType, parmars, new RequestCallBack()
+		                    type, parmars, new RequestCallBack()
 				                    {
 					                    @Override
 					                    public void onSuccess(SuperModel response)
@@ -238,7 +238,7 @@ public class Ac_Release_Route2 extends BaseActivity
 	/**
 	 * Joins the themes' values with commas.
 	 */
-	public String getStr(ArrayList<TypeAndTagBean.RouteTheme> themes)
+	public String joinThemeValues(ArrayList<TypeAndTagBean.RouteTheme> themes)
 	{
 		String result = "";
 		for (TypeAndTagBean.RouteTheme s : themes)
