@@ -2,7 +2,6 @@ package ashy.earl.ipc;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.RemoteException;
 import android.support.annotation.IntDef;
 import android.util.Log;
 
@@ -56,11 +55,6 @@ public class IpcException extends RuntimeException implements Parcelable {
         this.type = type;
         this.description = description;
         this.trace = null;
-    }
-
-    private static boolean isRemoteException(Throwable e) {
-        // instanceof is already false for null, so the null check only makes the rule explicit.
-        return e != null && e instanceof RemoteException;
     }
 
     /**

@@ -27,10 +27,6 @@ public class ArrayBindingAdapter<Data> extends RecyclerView.Adapter<ArrayBinding
      * holder lookup.
      */
     private static final int TAG_DATA = R.id.data;
-    /**
-     * Not used; rows are inflated with an inflater from each parent's own context.
-     */
-    private static LayoutInflater sInflater;
     private final int mLayoutResourceId;
     private final int mBindId;
     /**
