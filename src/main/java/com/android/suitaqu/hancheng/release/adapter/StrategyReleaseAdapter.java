@@ -76,8 +76,8 @@ public class StrategyReleaseAdapter extends BaseAdapter {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_route_relese, null);
             holder.content = (EditText) view.findViewById(R.id.content);
             holder.iv_photo = view.findViewById(R.id.iv_photo);
-            final EditText editText = holder.content;
-            editText.addTextChangedListener(new TextWatcher() {
+            final ViewHolder newHolder = holder;
+            holder.content.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -88,9 +88,8 @@ public class StrategyReleaseAdapter extends BaseAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    Object tag = editText.getTag();
-                    if (tag instanceof ContentBean) {
-                        ((ContentBean) tag).setContent(s.toString().trim());
+                    if (newHolder.bean != null) {
+                        newHolder.bean.setContent(s.toString().trim());
                     }
                 }
             });
@@ -104,13 +103,12 @@ public class StrategyReleaseAdapter extends BaseAdapter {
         final ContentBean contentBean = contents.get(i);
         STQApplication.imageLoader.displayImage("file://" + images.get(i), holder.iv_photo);
 
-        holder.content.setTag(null);
+        holder.bean = null;
         holder.content.setText(contentBean.getContent());
-        holder.content.setTag(contentBean);
+        holder.bean = contentBean;
         final ViewHolder finalHolder = holder;
-        // Text is saved on every edit through the tagged bean, and again on focus change. The
-        // tag and listener are replaced on each bind, so a recycled EditText writes to its
-        // current row.
+        // Text is saved on every edit and on focus change, in both directions. The listener and bean
+        // are replaced on each bind, so a recycled EditText writes to the bean of its current row.
         holder.content.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -126,6 +124,7 @@ public class StrategyReleaseAdapter extends BaseAdapter {
     class ViewHolder {
         ImageView iv_photo;
         EditText content;
+        ContentBean bean;
     }
 
 }
