@@ -55,9 +55,7 @@ public class Ac_Release_RouteTest extends BackendTest {
     static void write(android.widget.ListView list, EditText intro, String... captions) {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the rows' layout
         for (int i = 0; i < captions.length; i++) {
-            EditText caption = list.getChildAt(i + 1).findViewById(R.id.content);
-            caption.requestFocus();
-            caption.setText(captions[i]);
+            type(list, i, captions[i]);
         }
         intro.requestFocus();
         intro.setText("古城半日, 从城门走到文庙");
