@@ -264,18 +264,9 @@ public class Ac_ActivityDetail extends BaseActivity {
                                 }
                             }
                         });
-                        // Only the text before the first space of the end date is kept. An end
-                        // date with no space makes indexOf return -1, and substring then throws.
-                        tv_date.setText(activityDetailBean.getEndDate().substring(0,
-                                                                                  activityDetailBean
-                                                                                          .getEndDate()
-                                                                                          .indexOf(
-                                                                                                  " ")) + "~" + activityDetailBean
-                                                        .getEndDate().substring(0,
-                                                                                activityDetailBean
-                                                                                        .getEndDate()
-                                                                                        .indexOf(
-                                                                                                " ")));
+                        // Only the text before the first space of each date is kept.
+                        tv_date.setText(activityDetailBean.getStartDate().split(" ")[0] + "~"
+                                        + activityDetailBean.getEndDate().split(" ")[0]);
                         //地图导航
                         address.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -2,8 +2,8 @@ package com.android.suitaqu.hancheng.circle.models;
 
 
 /**
- * One activity as getActivityDetail answers it; endDate is "date time", latitude and longitude
- * are numbers as text, content is HTML.
+ * One activity as getActivityDetail answers it; startDate and endDate are "date time", latitude
+ * and longitude are numbers as text, content is HTML.
  */
 public class ActivityDetailBean {
     private String id;
@@ -13,6 +13,7 @@ public class ActivityDetailBean {
     private String phone;
     private String photo;
     private String status;
+    private String startDate;
     private String endDate;
     private String latitude;
     private String longitude;
@@ -44,6 +45,10 @@ public class ActivityDetailBean {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getStartDate() {
+        return startDate;
     }
 
     public String getEndDate() {

@@ -28,7 +28,7 @@ public class Ac_ActivityDetailTest extends Screens {
         assertEquals("活动详情", text(screen, R.id.toolbar_title));
         assertEquals("韩城古城", text(screen, R.id.tv_address));
         assertEquals("0913-5200000", text(screen, R.id.tv_phone));
-        assertEquals("2026-12-31~2026-12-31", text(screen, R.id.tv_date));
+        assertEquals("2026-12-01~2026-12-31", text(screen, R.id.tv_date));
 
         View vote = screen.findViewById(R.id.tv_vote);
         assertEquals(View.VISIBLE, vote.getVisibility());
@@ -46,6 +46,8 @@ public class Ac_ActivityDetailTest extends Screens {
         Ac_ActivityDetail screen = Robolectric.buildActivity(Ac_ActivityDetail.class,
                 new Intent().putExtra("id", "2")).setup().get();
         assertTrue(waitFor(() -> text(screen, R.id.tv_name).equals("古城灯会")));
+        // an end date without its time
+        assertEquals("2026-02-10~2026-02-15", text(screen, R.id.tv_date));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_vote).getVisibility());
     }
 }
