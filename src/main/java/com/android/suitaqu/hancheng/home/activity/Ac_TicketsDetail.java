@@ -107,8 +107,8 @@ public class Ac_TicketsDetail extends BaseActivity {
         tv_price.setText(gateBean.getPrice());
         if (!TextUtils.isEmpty(gateBean.getEndTime())) {
             // Keeps only the part before the first space, e.g. "2020-01-01 12:00" shows
-            // "2020-01-01". A value with no space gives indexOf -1 and substring throws.
-            tv_date.setText(gateBean.getEndTime().substring(0, gateBean.getEndTime().indexOf(" ")));
+            // "2020-01-01".
+            tv_date.setText(gateBean.getEndTime().split(" ")[0]);
         }
         tv_address.setText(gateBean.getRemarks());
         tv_scenic_name.setText(gateBean.getTbScenic().getName());
