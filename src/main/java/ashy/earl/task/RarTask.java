@@ -17,7 +17,7 @@ public class RarTask extends Task {
     private final Closure mCallbackClosure;
     private final Closure mReleaseClosure;
     private MessageLoop mRunLoop;
-    private P2 mResult;
+    private volatile P2 mResult;
 
     /**
      * Create a {@link RarTask}, which must has a closure to execute and a closure to relay to
@@ -58,7 +58,8 @@ public class RarTask extends Task {
     /**
      * This {@link RarTask} support {@code @releaseClosure} and {@code @releaseLoop}.
      * The release closure is invoked with the result of {@code @run} when the task is canceled
-     * after the result has been produced; on cancel it is posted to the releaser loop.
+     * after the result has been produced and before it is delivered; on cancel it is posted to the
+     * releaser loop.
      *
      * @see #RarTask(Closure, Closure, MessageLoop)
      */
@@ -83,9 +84,7 @@ public class RarTask extends Task {
                 // A cancel during the run frees the result here, on the run thread, and skips the
                 // relay.
                 if (isCanceled()) {
-                    if (mReleaseClosure != null) {
-                        mReleaseClosure.setParams(new P1(mResult.p1)).invoke();
-                    }
+                    release();
                     return;
                 }
             } catch (Throwable e) {
@@ -107,17 +106,30 @@ public class RarTask extends Task {
     private void relay() {
         if(!isCanceled()) {
             if(mCallbackClosure != null){
-                // The result is dropped after delivery, so a later cancel posts no release.
-                mCallbackClosure.setParams(mResult).invoke();
-                mResult = null;
+                // The result is taken before delivery, so a later cancel releases nothing, and a
+                // cancel that released it first leaves nothing to deliver.
+                P2 result = takeResult();
+                if (result != null) {
+                    mCallbackClosure.setParams(result).invoke();
+                }
             }
         }
     }
 
     private void release() {
-        if (mReleaseClosure != null) {
-            mReleaseClosure.setParams(new P1(mResult.p1)).invoke();
+        P2 result = takeResult();
+        if (mReleaseClosure != null && result != null) {
+            mReleaseClosure.setParams(new P1(result.p1)).invoke();
         }
+    }
+
+    /**
+     * Hands the result to one taker only, so it is delivered or released once.
+     */
+    private synchronized P2 takeResult() {
+        P2 result = mResult;
+        mResult = null;
+        return result;
     }
 
     private class RelayTask extends Task {

@@ -1,5 +1,7 @@
 package ashy.earl.task;
 
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,10 +14,12 @@ import ashy.earl.TestApp;
 import ashy.earl.task.closure.Closure;
 import ashy.earl.task.closure.EarlInvoke;
 import ashy.earl.task.closure.Method;
+import ashy.earl.task.closure.P1;
 import ashy.earl.task.closure.P2;
 import ashy.earl.task.closure.Params;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -27,6 +31,8 @@ public class ClosureTest {
         Exception error;
         String replyThread;
         int replies;
+        int released;
+        Task cancelOnReply;
 
         int add(int a, int b) {
             runThread = Thread.currentThread().getName();
@@ -38,6 +44,9 @@ public class ClosureTest {
             error = e;
             replyThread = Thread.currentThread().getName();
             replies++;
+            if (cancelOnReply != null) {
+                cancelOnReply.cancel();
+            }
         }
     }
 
@@ -53,6 +62,9 @@ public class ClosureTest {
                 t.got(r.p1, r.p2);
                 return null;
             }
+            case 3:
+                t.released++;
+                return null;
             default:
                 throw new IllegalStateException("boom");
         }
@@ -60,6 +72,7 @@ public class ClosureTest {
     static final Method<Calc, Integer, P2<Integer, Integer>> ADD = new Method<>(INVOKER, "Calc", "add", 0);
     static final Method<Calc, Void, P2<Integer, Exception>> GOT = new Method<>(INVOKER, "Calc", "got", 1);
     static final Method<Calc, Integer, P2<Integer, Integer>> FAIL = new Method<>(INVOKER, "Calc", "fail", 2);
+    static final Method<Calc, Void, P1<Integer>> FREE = new Method<>(INVOKER, "Calc", "free", 3);
 
     @Test
     public void closuresAndMethodInvoke() {
@@ -112,5 +125,30 @@ public class ClosureTest {
         assertNull(cancelled.runThread);
         assertEquals(0, cancelled.replies);
         worker.quit();
+    }
+
+    @Test
+    public void rarTaskReleasesAnUndeliveredResultOnceAndADeliveredOneNever() {
+        MessageLoop main = MessageLoop.current();
+        // cancelled, twice, after the run and before the reply
+        Calc undelivered = new Calc();
+        RarTask task = new RarTask(new Closure<>(undelivered, ADD, 1, 2), new Closure<>(undelivered, GOT),
+                new Closure<>(undelivered, FREE), main);
+        task.run();
+        task.cancel();
+        task.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, undelivered.replies);
+        assertEquals(1, undelivered.released);
+
+        // cancelled by its own reply
+        Calc delivered = new Calc();
+        RarTask replied = new RarTask(new Closure<>(delivered, ADD, 1, 2), new Closure<>(delivered, GOT),
+                new Closure<>(delivered, FREE), main);
+        delivered.cancelOnReply = replied;
+        replied.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, delivered.replies);
+        assertEquals(0, delivered.released);
     }
 }
