@@ -36,6 +36,10 @@ public class LocaltionUtils {
         mClient.startLocation();
     }
 
+    public void stopLocation() {
+        if (mClient != null) mClient.stopLocation();
+    }
+
     private void onLocation(AMapLocation location) {
         mClient.stopLocation();
         if (location != null && location.getErrorCode() == 0) {

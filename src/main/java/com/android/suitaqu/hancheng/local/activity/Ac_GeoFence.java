@@ -113,6 +113,7 @@ public class Ac_GeoFence extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        localtionUtils.stopLocation();
         SuitaquMediaPlayer.getInstance().stopPlay();
         super.onDestroy();
     }
